@@ -1,0 +1,110 @@
+package com.brarelix.android.chromecast.miniController
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.View.GONE
+import android.view.View.VISIBLE
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.brarelix.android.chromecast.Chromecast
+import com.brarelix.android.chromecast.ChromecastSession
+import com.brarelix.android.chromecast.R
+import com.brarelix.android.chromecast.event.ConnectionState
+import com.brarelix.android.chromecast.event.ReceiverMessageState.LOADING_CONTENT_FAILED
+import com.brarelix.android.chromecast.event.ReceiverMessageState.PLAYING_ENDED
+import com.brarelix.android.chromecast.event.ReceiverMessageState.PLAYING_STARTED
+import com.brarelix.android.chromecast.listeners.RemoteMediaClientListenerAdapter
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+
+/**
+ * Shown while the remote media client is playing, buffering, paused or loading the next item.
+ * Receiver messages can also show or hide it.
+ */
+class ChromecastMiniController : Fragment() {
+    private var miniControllerView: View? = null
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        return inflater.inflate(R.layout.custom_chromecast_mini_controller, container, false).apply {
+            miniControllerView = this
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Applies a client attached before the view existed. Does nothing if no client is set yet.
+        toggleVisibility(remoteMediaClient)
+    }
+
+    private var remoteMediaClient: RemoteMediaClient? = null
+
+    fun attachChromecast(chromecast: Chromecast) {
+        chromecast.session.let { session ->
+            subscribeReceiverMessageEvent(session)
+                // An active session gets its client now. Otherwise wait for a Started or Resumed
+                // connection event.
+                if(session.sessionActivated()) {
+                    initializeRemoteMediaClient(chromecast.session)
+                } else {
+                    initializeCastSessionListener(chromecast)
+                }
+        }
+    }
+
+    private fun subscribeReceiverMessageEvent(session: ChromecastSession) {
+        session.receiverMessageEvent.subscribe(
+            { state ->
+                when (state) {
+                    // A receiver message sets visibility only until the client's next
+                    // onStatusUpdated call, which recomputes it.
+                    PLAYING_ENDED -> miniControllerView?.visibility = GONE
+                    PLAYING_STARTED -> miniControllerView?.visibility = VISIBLE
+                    LOADING_CONTENT_FAILED -> miniControllerView?.visibility = GONE
+                }
+            }, { throwable ->
+                throwable.printStackTrace()
+            }
+        )
+    }
+
+    private fun initializeCastSessionListener(chromecast: Chromecast) {
+        chromecast.connectionEvent.subscribe({
+            when (it) {
+                is ConnectionState.Started,
+                is ConnectionState.Resumed -> {
+                    // Runs before the new client is assigned, so it uses the previous client or
+                    // none. The new client sets visibility on its first status update.
+                    toggleVisibility(remoteMediaClient)
+                    initializeRemoteMediaClient(it.session)
+                }
+                is ConnectionState.Ended,
+                is ConnectionState.StartFailed,
+                is ConnectionState.ResumeFailed -> miniControllerView?.visibility = GONE
+            }
+        }, { throwable ->
+            throwable.printStackTrace()
+        })
+    }
+
+    private fun initializeRemoteMediaClient(session: ChromecastSession) {
+        this.remoteMediaClient = session.remoteMediaClient
+        remoteMediaClient?.addListener(object : RemoteMediaClientListenerAdapter() {
+            override fun onStatusUpdated() {
+                toggleVisibility(remoteMediaClient)
+            }
+        })
+    }
+
+    private fun toggleVisibility(remoteMediaClient: RemoteMediaClient?) {
+        remoteMediaClient?.let {
+            miniControllerView?.visibility = if(it.chromecastActivated()) VISIBLE else GONE
+        }
+    }
+}
+
+/**
+ * Any other player state, such as idle, gives false and hides the controller.
+ */
+private fun RemoteMediaClient.chromecastActivated(): Boolean {
+    return isPlaying || isBuffering || isPaused || isLoadingNextItem
+}

@@ -1,0 +1,9 @@
+package com.brarelix.android.core.extensions
+
+/**
+ * Null becomes Maybe.Nothing; any other value is wrapped in Just.
+ */
+fun <T : Any> T?.toMaybe(): Maybe<T> = when (this) {
+    null -> Maybe.Nothing
+    else -> Maybe.Just(this)
+}

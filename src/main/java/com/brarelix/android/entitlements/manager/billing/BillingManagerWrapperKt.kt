@@ -1,0 +1,1 @@
+package com.brarelix.android.entitlements.manager.billing

@@ -1,0 +1,7 @@
+package com.brarelix.svod.historyvault.activity;
+
+/**
+ * Has no fields or methods, so no behaviour depends on it.
+ */
+public final class HomeActivityOld {
+}

@@ -1,0 +1,6 @@
+package com.brarelix.svod.historyvault.activity.registration
+
+/**
+ * File-private; it matches the name LoginActivity passes to getScreenViewParams.
+ */
+private const val SCREEN_NAME: String = "SignIn"

@@ -1,0 +1,46 @@
+package com.brarelix.svod.historyvault.presentation.presenter
+
+import android.annotation.SuppressLint
+import com.brarelix.android.core.data.feeds.playlist.VideoInfo
+import com.brarelix.android.core.mvp.BasePresenter
+import com.brarelix.android.pulse.service.PulseService
+import com.brarelix.svod.historyvault.presentation.view.ExpandedControllerView
+import javax.inject.Inject
+
+class ExpandedControllerPresenter @Inject constructor(
+    private val pulseService: PulseService
+) : BasePresenter<ExpandedControllerView>() {
+
+    /**
+     * Fetches the program's saved progress so the cast can start from it. On error only the stack
+     * trace is printed and nothing reaches the view.
+     */
+    @SuppressLint("CheckResult")
+    fun castSelectedProgram(
+        program: VideoInfo,
+        videoInfoList: List<VideoInfo>
+    ) {
+        pulseService.getVideoProgress(program.id)
+            .subscribe(
+                {
+                    onProgramPulseReceived(
+                        it.results.progress,
+                        program,
+                        videoInfoList
+                    )
+                },
+                {
+                    it.printStackTrace()
+                }
+            )
+    }
+
+    private fun onProgramPulseReceived(
+        progress: Long,
+        program: VideoInfo,
+        videoInfoList: List<VideoInfo>
+    ) {
+        // If view is null, the call is skipped and the progress is dropped.
+        view?.castSelectedProgram(program, progress, videoInfoList)
+    }
+}

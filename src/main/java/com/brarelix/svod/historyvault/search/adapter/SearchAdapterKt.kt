@@ -1,0 +1,6 @@
+package com.brarelix.svod.historyvault.search.adapter
+
+/**
+ * Milliseconds. One search-result tap is passed on per window of this length.
+ */
+internal const val NEXT_CLICK_DELAY = 1000L

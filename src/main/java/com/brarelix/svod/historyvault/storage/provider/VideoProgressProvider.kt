@@ -1,0 +1,19 @@
+package com.brarelix.svod.historyvault.storage.provider
+
+import com.brarelix.android.core.data.pulse.VideoProgress
+import com.brarelix.android.core.storage.provider.PulseProvider
+
+class VideoProgressProvider : PulseProvider {
+
+    /**
+     * Held in memory only, so the value is lost when this instance goes away. Passing null clears
+     * it.
+     */
+    private var videoProgress: VideoProgress? = null
+
+    override fun getVideoProgress(): VideoProgress? = videoProgress
+
+    override fun setVideoProgress(videoProgress: VideoProgress?) {
+        this.videoProgress = videoProgress
+    }
+}
