@@ -35,6 +35,7 @@ import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -45,6 +46,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.stream.StreamSupport;
 
 import javax.crypto.Mac;
 import javax.crypto.SecretKeyFactory;
@@ -59,92 +61,89 @@ public final class Backend {
     /** What the app's SignatureHeaderInterceptor sends: "AETN uid=U; signature_timestamp=T; signature=S;". */
     private static final Pattern X_SIGNATURE =
             Pattern.compile("AETN uid=([^;]*); signature_timestamp=([^;]*); signature=([^;]*);");
-    /** A video counts as watched once less than this share of it is left. */
-    private static final double WATCHED_SHARE = 0.95;
+    /** A video counts as watched from this many seconds before its end (as the app's PulseResult). */
+    private static final long WATCHED_MARGIN_SECONDS = 30;
+    private static final Map<Integer, String> REASONS = Map.of(200, "OK", 400, "Bad Request", 401, "Unauthorized",
+            402, "Payment Required", 404, "Not Found", 409, "Conflict");
 
-    /** One request: method, decoded path, query and body. */
+    /** One request: method, decoded path, query, body and the X-Signature header. */
     private record Req(String method, String path, Map<String, List<String>> query, String body, String signature) {
         String param(String name) {
             List<String> values = query.get(name);
             return values == null ? null : values.get(0);
         }
+
+        int number(String name, int otherwise) {
+            return param(name) == null ? otherwise : Integer.parseInt(param(name));
+        }
     }
 
     /** One answer: HTTP status and a JSON body (null for none). */
-    private record Reply(int status, Object body) {}
+    private record Reply(int status, JsonObject body) {}
 
     private static final class Account {
         String uid, email, salt, hash, firstName = "";
         final Set<String> sessions = new HashSet<>();
-        /** product id → the receipts posted for it, and the last one its store verified. */
+        /** product id → the receipts posted for it, and the one its store verified. */
         final Map<String, List<JsonObject>> receipts = new HashMap<>();
         final Map<String, JsonObject> verified = new HashMap<>();
         final Map<String, Boolean> conversions = new HashMap<>();
-        /** video id → {videoId, progress, duration, updated}, most recently updated last. */
+        /** video id → {videoId, progress, duration}, most recently updated last. */
         final Map<String, JsonObject> progress = new LinkedHashMap<>();
     }
 
-    private final JsonObject config;
-    private final Map<String, JsonObject> videos = new LinkedHashMap<>();
-    private final Map<String, JsonObject> expositions = new LinkedHashMap<>();
-    private final JsonObject data;
+    private final JsonObject data, config;
+    private final Map<String, JsonObject> videos = new LinkedHashMap<>(), expositions = new LinkedHashMap<>();
     private final Map<String, Account> byEmail = new HashMap<>(), byUid = new HashMap<>();
+    /** ppl id → plays logged through the learn action. */
     private final Map<String, Integer> views = new HashMap<>();
-    private final byte[] secret = new byte[32];
     private final SecureRandom random = new SecureRandom();
+    private final byte[] secret = bytes(32);
     private final String feeds, feedsV2, entitlements, videoProgress, videoProgresses, syncProgresses,
             mostPopular, youMayAlsoLike, learnAction, cedexis, assetParam, playTimeParam;
 
     private Backend(JsonObject data) {
         this.data = data;
-        random.nextBytes(secret);
         config = data.getAsJsonObject("config");
         JsonObject defaults = data.getAsJsonObject("videoDefaults");
         for (JsonElement p : data.getAsJsonArray("programs")) {
             JsonObject program = p.getAsJsonObject().deepCopy();
-            JsonArray entries = program.remove("videos").getAsJsonArray();
-            for (JsonElement v : entries) {
+            for (JsonElement v : program.remove("videos").getAsJsonArray()) {
                 JsonObject video = document(defaults, program, v.getAsJsonObject());
                 videos.put(video.get("id").getAsString(), video);
             }
         }
         for (JsonElement e : data.getAsJsonArray("expositions")) {
             JsonObject entry = e.getAsJsonObject().deepCopy();
-            entry.add("lists", lists(entry.remove("primaryList").getAsInt()));
+            JsonObject lists = obj("primaryList", entry.remove("primaryList"));
+            entry.add("lists", lists);
             entry.addProperty("videoType", "exposition");
             JsonObject exposition = document(defaults, new JsonObject(), entry);
             expositions.put(exposition.get("id").getAsString(), exposition);
             // each video of a collection names the collection's list as its primary list
-            for (JsonElement id : list(data.getAsJsonObject("lists"), entry.getAsJsonObject("lists").get("primaryList").getAsString()).getAsJsonArray("videos")) {
+            for (JsonElement id : list("lists", lists.get("primaryList").getAsString()).getAsJsonArray("videos")) {
                 JsonObject video = videos.get(id.getAsString());
-                if (!video.has("lists")) video.add("lists", entry.get("lists"));
+                if (!video.has("lists")) video.add("lists", lists);
             }
         }
         for (JsonElement a : data.getAsJsonArray("accounts")) {
             JsonObject seed = a.getAsJsonObject();
-            Account account = new Account();
-            account.uid = uid();
-            account.email = seed.get("email").getAsString().toLowerCase();
-            account.salt = seed.get("salt").getAsString();
-            account.hash = seed.get("hash").getAsString();
-            account.firstName = seed.get("firstname").getAsString();
-            byEmail.put(account.email, account);
-            byUid.put(account.uid, account);
+            add(seed.get("email").getAsString(), seed.get("salt").getAsString(), seed.get("hash").getAsString(), seed.get("firstname").getAsString());
         }
         // the paths follow the service URLs and endpoints of the served android.json
         JsonObject api = config.getAsJsonObject("api"), endPoints = config.getAsJsonObject("endPoints");
         JsonObject target = config.getAsJsonObject("adobeTarget");
         String program = path(api, "programService"), pulse = path(api, "pulse") + "/historyvault/";
-        String insights = path(api, "insights") + "/historyvault/" + endPoints.get("recommend").getAsString() + "/";
+        String insights = path(api, "insights") + "/historyvault/";
         feeds = program + "/api/historyvault/";
         feedsV2 = program + "/api/v2/historyvault/";
         entitlements = path(api, "entitlements") + "/";
         videoProgress = pulse + endPoints.get("videoProgress").getAsString();
         videoProgresses = pulse + endPoints.get("videoProgresses").getAsString();
         syncProgresses = pulse + endPoints.get("syncProgresses").getAsString();
-        mostPopular = insights + target.get("mostPopularParam").getAsString();
-        youMayAlsoLike = insights + target.get("assetDetailParam").getAsString();
-        learnAction = path(api, "insights") + "/historyvault/" + target.get("viewActionPath").getAsString();
+        mostPopular = insights + endPoints.get("recommend").getAsString() + "/" + target.get("mostPopularParam").getAsString();
+        youMayAlsoLike = insights + endPoints.get("recommend").getAsString() + "/" + target.get("assetDetailParam").getAsString();
+        learnAction = insights + target.get("viewActionPath").getAsString();
         cedexis = path(api, "cedexisService");
         assetParam = target.get("assetDetailAssetParam").getAsString();
         playTimeParam = target.get("viewActionPlayTimeParam").getAsString();
@@ -190,13 +189,12 @@ public final class Backend {
         Reply reply;
         try {
             URI uri = exchange.getRequestURI();
-            Req req = new Req(exchange.getRequestMethod(), uri.getPath(), parse(uri.getRawQuery()),
+            reply = route(new Req(exchange.getRequestMethod(), uri.getPath(), parse(uri.getRawQuery()),
                     new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8),
-                    exchange.getRequestHeaders().getFirst("X-Signature"));
-            reply = route(req);
+                    exchange.getRequestHeaders().getFirst("X-Signature")));
         } catch (RuntimeException e) {
             e.printStackTrace();
-            reply = new Reply(400, status(400, "Bad Request"));
+            reply = fail(400);
         }
         System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + reply.status);
         byte[] body = reply.body == null ? new byte[0] : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
@@ -221,22 +219,22 @@ public final class Backend {
         if ((m = match(r, "GET", feedsV2, "locations/(\\d+)")) != null) return location(m.group(1));
         // accounts, users, products
         if ((m = match(r, "POST", entitlements, "accounts/(exists|login|logout|register|reset-password)")) != null) return accounts(m.group(1), r);
-        if ((m = match(r, "(GET|POST)", entitlements, "users/profile")) != null) return profile(r);
+        if ((m = match(r, "GET|POST", entitlements, "users/profile")) != null) return profile(r);
         if ((m = match(r, "GET", entitlements, "users/subscriptions")) != null) return subscriptions(r);
-        if ((m = match(r, "(GET|POST|DELETE)", entitlements, "users/subscriptions/([^/]+)")) != null) return subscription(r, m.group(1));
+        if ((m = match(r, "GET|POST|DELETE", entitlements, "users/subscriptions/([^/]+)")) != null) return subscription(r, m.group(1));
         if ((m = match(r, "POST", entitlements, "users/subscriptions/([^/]+)/conversion")) != null) return conversion(r, m.group(1));
-        if ((m = match(r, "GET", entitlements, "products")) != null) return new Reply(200, envelope(200, "OK", "results", data.get("products")));
+        if ((m = match(r, "GET", entitlements, "products")) != null) return answer(200, "results", data.get("products"));
         if ((m = match(r, "GET", entitlements, "products/([^/]+)")) != null) return product(m.group(1));
         // video progress, recommendations, cedexis
-        if ((m = match(r, "(GET|POST|DELETE)", videoProgress, "/([^/]+)")) != null) return progress(r, m.group(1));
+        if ((m = match(r, "GET|POST|DELETE", videoProgress, "/([^/]+)")) != null) return progress(r, m.group(1));
         if ((m = match(r, "GET", videoProgresses, "")) != null) return progresses(r);
         if ((m = match(r, "GET", videoProgresses, "/recent")) != null) return recent(r);
         if ((m = match(r, "POST", syncProgresses, "")) != null) return sync(r);
         if ((m = match(r, "GET", mostPopular, "")) != null) return mostPopular(r);
         if ((m = match(r, "GET", youMayAlsoLike, "")) != null) return youMayAlsoLike(r);
         if ((m = match(r, "GET", learnAction, "")) != null) return learn(r);
-        if ((m = match(r, "GET", cedexis, "")) != null) return new Reply(200, data.get("cedexis"));
-        return new Reply(404, status(404, "Not Found"));
+        if ((m = match(r, "GET", cedexis, "")) != null) return new Reply(200, data.getAsJsonObject("cedexis"));
+        return fail(404);
     }
 
     /** The path's groups when the method is one of methods and the path is prefix + rest (a regex). */
@@ -245,28 +243,46 @@ public final class Backend {
         return r.method.matches(methods) && m.matches() ? m : null;
     }
 
+    /** HTTP 200 with the outcome in the body's code: how the app's account and user calls read it. */
+    private static Reply answer(int code, Object... more) {
+        return new Reply(200, body(code, more));
+    }
+
+    /** The outcome as the HTTP status as well: how the feeds, progress and recommendation calls read it. */
+    private static Reply fail(int code, Object... more) {
+        return new Reply(code, body(code, more));
+    }
+
+    private static JsonObject body(int code, Object... more) {
+        JsonObject body = obj("code", code, "status", REASONS.get(code));
+        obj(more).entrySet().forEach(e -> body.add(e.getKey(), e.getValue()));
+        return body;
+    }
+
+    /** A JSON object of the given keys and values. */
+    private static JsonObject obj(Object... pairs) {
+        JsonObject object = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) object.add((String) pairs[i], GSON.toJsonTree(pairs[i + 1]));
+        return object;
+    }
+
     // ---------------------------------------------------------------------------------------------
     // Feeds
 
     private Reply screen(String id) {
         JsonElement layouts = data.getAsJsonObject("screens").get(id);
-        if (layouts == null) return notFound("results", new JsonArray());
-        JsonObject result = new JsonObject();
-        result.add("layouts", layouts);
-        return new Reply(200, envelope(200, "OK", "results", array(result)));
+        return layouts == null ? fail(404, "results", List.of()) : answer(200, "results", List.of(obj("layouts", layouts)));
     }
 
     private Reply playlist(String id) {
-        JsonObject list = list(data.getAsJsonObject("lists"), id);
-        if (list == null) return notFound("results", new JsonArray());
-        JsonObject body = envelope(200, "OK", "data", pages(1, 1));
-        body.add("results", array(playlistResult(id, list)));
-        return new Reply(200, body);
+        JsonObject list = list("lists", id);
+        return list == null ? fail(404, "results", List.of())
+                : answer(200, "data", obj("total", 1, "page", 1), "results", List.of(playlistResult(id, list)));
     }
 
     private Reply location(String id) {
-        JsonObject location = list(data.getAsJsonObject("locations"), id);
-        return location == null ? notFound(null, null) : new Reply(200, playlistResult(id, location));
+        JsonObject location = list("locations", id);
+        return location == null ? fail(404) : new Reply(200, playlistResult(id, location));
     }
 
     /** A VideoPlaylistResult: the list's entries as {type, id, doc}, in the data's order. */
@@ -275,43 +291,26 @@ public final class Backend {
         for (String type : new String[]{"videos", "expositions"}) {
             Map<String, JsonObject> source = type.equals("videos") ? videos : expositions;
             for (JsonElement ref : list.has(type) ? list.getAsJsonArray(type) : new JsonArray()) {
-                JsonObject entry = new JsonObject();
-                entry.addProperty("type", type);
-                entry.add("id", ref);
-                entry.add("doc", source.get(ref.getAsString()));
-                entries.add(entry);
+                entries.add(obj("type", type, "id", ref, "doc", source.get(ref.getAsString())));
             }
         }
         String title = list.get("title").getAsString();
-        JsonObject result = new JsonObject();
-        result.addProperty("_id", "list-" + id);
-        result.addProperty("id", id);
-        result.addProperty("slug", slug(title));
-        result.addProperty("title", title);
-        result.addProperty("display_title", title);
-        result.addProperty("date_gmt", "");
-        result.addProperty("modified_gmt", "");
-        result.add("list", entries);
-        result.addProperty("programType", "list");
-        result.addProperty("programId", Integer.parseInt(id));
-        result.addProperty("canonical", "/lists/" + slug(title));
-        return result;
+        return obj("_id", "list-" + id, "id", id, "slug", slug(title), "title", title, "display_title", title,
+                "date_gmt", "", "modified_gmt", "", "list", entries, "programType", "list",
+                "programId", Integer.parseInt(id), "canonical", "/lists/" + slug(title));
     }
 
     private Reply exposition(String id) {
         JsonObject exposition = expositions.get(id);
-        return exposition == null ? notFound("results", new JsonArray()) : videoResult(List.of(exposition));
+        return exposition == null ? fail(404, "results", List.of()) : videoResult(List.of(exposition));
     }
 
+    /** The programs (by title) of the videos that carry the ppl id. */
     private Reply programs(String pplId) {
-        JsonArray programs = new JsonArray();
-        videos.values().stream().filter(v -> hasPplId(v, pplId)).map(v -> v.get("programTitle").getAsString())
-                .distinct().forEach(title -> {
-                    JsonObject program = new JsonObject();
-                    program.addProperty("title", title);
-                    programs.add(program);
-                });
-        return programs.size() == 0 ? notFound("programs", programs) : new Reply(200, envelope(200, "OK", "programs", programs));
+        List<JsonObject> programs = videos.values().stream().filter(v -> hasPplId(v, pplId))
+                .map(v -> v.get("programTitle").getAsString()).distinct().map(title -> obj("title", title))
+                .collect(Collectors.toList());
+        return programs.isEmpty() ? fail(404, "programs", programs) : answer(200, "programs", programs);
     }
 
     private List<JsonObject> movies() {
@@ -321,7 +320,7 @@ public final class Backend {
     /** The filters, order and page size the app sends: filter[title|id|ppl_id], orderby, sort, perpage. */
     private static List<JsonObject> query(Iterable<JsonObject> source, Req r) {
         String title = r.param("filter[title]"), id = r.param("filter[id]"), pplId = r.param("filter[ppl_id]");
-        String orderBy = r.param("orderby"), perPage = r.param("perpage");
+        String orderBy = r.param("orderby");
         Pattern titlePattern = title == null ? null : glob(title);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject v : source) {
@@ -334,7 +333,7 @@ public final class Backend {
             Comparator<JsonObject> order = Comparator.comparing(v -> v.get(orderBy), Backend::compare);
             found.sort("desc".equalsIgnoreCase(r.param("sort")) ? order.reversed() : order);
         }
-        return perPage == null ? found : found.subList(0, Math.min(found.size(), Integer.parseInt(perPage)));
+        return found.subList(0, Math.min(found.size(), r.number("perpage", found.size())));
     }
 
     /** "**Vikings**" → any title holding "vikings", whatever its case; "*" stands for any text. */
@@ -356,102 +355,90 @@ public final class Backend {
         return video.getAsJsonArray("ppl_id").contains(new JsonPrimitive(pplId));
     }
 
-    private Reply videoResult(List<JsonObject> found) {
-        JsonArray results = new JsonArray();
-        found.forEach(results::add);
-        JsonObject body = envelope(200, "OK", "data", pages(found.size(), 1));
-        body.add("results", results);
-        return new Reply(200, body);
+    private static Reply videoResult(List<JsonObject> found) {
+        return answer(200, "data", obj("total", found.size(), "page", 1), "results", found);
     }
 
     // ---------------------------------------------------------------------------------------------
     // Accounts, users, subscriptions, products
 
     private Reply accounts(String action, Req r) {
-        switch (action) {
-            case "exists": {
-                Account account = byEmail.get(form(r.body).getOrDefault("email", "").toLowerCase());
-                return new Reply(200, envelope(200, "OK", "results", available(account == null)));
-            }
-            case "reset-password": {
-                JsonObject request = json(r.body);
-                Account account = byEmail.get(string(request, "email").toLowerCase());
-                if (account == null) return new Reply(200, envelope(404, "Not Found", "results", available(true)));
-                System.out.println("backend: password reset requested for " + account.email);
-                return new Reply(200, envelope(200, "OK", "results", available(false)));
-            }
-            case "login": {
-                JsonObject request = json(r.body);
-                Account account = byEmail.get(string(request, "email").toLowerCase());
-                if (account == null || !account.hash.equals(hash(string(request, "password"), account.salt))) {
-                    return new Reply(200, status(401, "Unauthorized"));
-                }
-                return new Reply(200, envelope(200, "OK", "results", session(account)));
-            }
-            case "logout": {
-                Account account = byUid.get(form(r.body).getOrDefault("uid", ""));
-                if (account == null) return new Reply(200, status(404, "Not Found"));
-                account.sessions.clear();
-                return new Reply(200, status(200, "OK"));
-            }
-            default: {
-                JsonObject request = json(r.body);
-                String email = string(request, "email").toLowerCase(), password = string(request, "password");
-                if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || password.isEmpty()) return new Reply(200, status(400, "Bad Request"));
-                if (byEmail.containsKey(email)) return new Reply(200, status(409, "Conflict"));
-                Account account = new Account();
-                account.uid = uid();
-                account.email = email;
-                account.salt = salt();
-                account.hash = hash(password, account.salt);
-                account.firstName = string(request, "firstname");
-                byEmail.put(email, account);
-                byUid.put(account.uid, account);
-                return new Reply(200, envelope(200, "OK", "results", session(account)));
-            }
+        if (action.equals("exists")) {
+            return answer(200, "results", obj("available", !byEmail.containsKey(form(r.body, "email").toLowerCase())));
         }
+        if (action.equals("logout")) {
+            Account account = byUid.get(form(r.body, "uid"));
+            if (account == null) return answer(404);
+            account.sessions.clear();
+            return answer(200);
+        }
+        JsonObject request = json(r.body);
+        String email = string(request, "email").toLowerCase(), password = string(request, "password");
+        Account account = byEmail.get(email);
+        switch (action) {
+            case "reset-password":
+                if (account == null) return answer(404, "results", obj("available", true));
+                System.out.println("backend: password reset requested for " + email);
+                return answer(200, "results", obj("available", false));
+            case "login":
+                boolean known = account != null && account.hash.equals(hash(password, account.salt));
+                return known ? answer(200, "results", session(account)) : answer(401);
+            default: // register
+                if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || password.isEmpty()) return answer(400);
+                if (account != null) return answer(409);
+                String salt = Base64.getEncoder().encodeToString(bytes(16));
+                return answer(200, "results", session(add(email, salt, hash(password, salt), string(request, "firstname"))));
+        }
+    }
+
+    private Account add(String email, String salt, String hash, String firstName) {
+        Account account = new Account();
+        account.uid = hex(bytes(12));
+        account.email = email.toLowerCase();
+        account.salt = salt;
+        account.hash = hash;
+        account.firstName = firstName;
+        byEmail.put(account.email, account);
+        byUid.put(account.uid, account);
+        return account;
     }
 
     private Reply profile(Req r) {
         Account account = signedIn(r);
-        if (account == null) return new Reply(200, envelope(401, "Unauthorized", "results", profile(new Account())));
+        if (account == null) return answer(401, "results", obj("firstname", ""));
         if (r.method.equals("POST")) account.firstName = string(json(r.body), "firstname");
-        return new Reply(200, envelope(200, "OK", "results", profile(account)));
+        return answer(200, "results", obj("firstname", account.firstName, "email", account.email));
     }
 
     private Reply subscriptions(Req r) {
         Account account = signedIn(r);
-        if (account == null) return new Reply(200, envelope(401, "Unauthorized", "results", new JsonArray()));
-        JsonArray results = new JsonArray();
-        account.receipts.keySet().forEach(productId -> results.add(subscriptionResult(account, productId)));
-        return new Reply(200, envelope(200, "OK", "results", results));
+        if (account == null) return answer(401, "results", List.of());
+        List<JsonObject> results = account.receipts.keySet().stream().map(p -> subscriptionResult(account, p)).collect(Collectors.toList());
+        return answer(200, "results", results);
     }
 
     private Reply subscription(Req r, String productId) {
         Account account = signedIn(r);
-        if (account == null) return new Reply(200, envelope(401, "Unauthorized", "result", subscriptionResult(new Account(), productId)));
-        if (product(productId).status != 200) return new Reply(200, envelope(404, "Not Found", "result", subscriptionResult(account, productId)));
-        switch (r.method) {
-            case "POST": return postReceipt(account, productId, json(r.body));
-            case "DELETE":
-                account.receipts.remove(productId);
-                account.verified.remove(productId);
-                account.conversions.remove(productId);
-                break;
-            default:
+        if (account == null) return answer(401, "result", subscriptionResult(new Account(), productId));
+        if (product(productId).status != 200) return answer(404, "result", subscriptionResult(account, productId));
+        if (r.method.equals("POST")) return postReceipt(account, productId, json(r.body));
+        if (r.method.equals("DELETE")) {
+            account.receipts.remove(productId);
+            account.verified.remove(productId);
+            account.conversions.remove(productId);
         }
-        return new Reply(200, envelope(200, "OK", "result", subscriptionResult(account, productId)));
+        return answer(200, "result", subscriptionResult(account, productId));
     }
 
     /** Keeps the receipt; the subscription turns active only when the receipt's store verifies it. */
     private Reply postReceipt(Account account, String productId, JsonObject receipt) {
-        if (string(receipt, "type").isEmpty()) return new Reply(200, envelope(400, "Bad Request", "result", subscriptionResult(account, productId)));
-        account.receipts.computeIfAbsent(productId, k -> new ArrayList<>()).add(receipt);
-        if (!verify(receipt)) {
-            return new Reply(200, envelope(402, "Payment Required: the receipt could not be verified", "result", subscriptionResult(account, productId)));
+        if (string(receipt, "type").isEmpty() || string(receipt, "receipt").isEmpty()) {
+            return answer(400, "result", subscriptionResult(account, productId));
         }
+        account.receipts.computeIfAbsent(productId, k -> new ArrayList<>()).add(receipt);
+        if (!verify(receipt)) return answer(402, "result", subscriptionResult(account, productId));
         account.verified.put(productId, receipt);
-        return new Reply(200, envelope(200, "OK", "result", subscriptionResult(account, productId)));
+        return answer(200, "result", subscriptionResult(account, productId));
     }
 
     /**
@@ -465,48 +452,26 @@ public final class Backend {
     /** Switches the conversion flag of an active subscription: unset → false → true → false ... */
     private Reply conversion(Req r, String productId) {
         Account account = signedIn(r);
-        if (account == null) return new Reply(200, envelope(401, "Unauthorized", "result", subscriptionResult(new Account(), productId)));
-        if (!active(account, productId)) return new Reply(200, envelope(404, "Not Found", "result", subscriptionResult(account, productId)));
+        if (account == null) return answer(401, "result", subscriptionResult(new Account(), productId));
+        if (!account.verified.containsKey(productId)) return answer(404, "result", subscriptionResult(account, productId));
         Boolean conversion = account.conversions.get(productId);
         account.conversions.put(productId, conversion != null && !conversion);
-        return new Reply(200, envelope(200, "OK", "result", subscriptionResult(account, productId)));
+        return answer(200, "result", subscriptionResult(account, productId));
     }
 
-    private static boolean active(Account account, String productId) {
-        return account.verified.containsKey(productId);
-    }
-
-    private JsonObject subscriptionResult(Account account, String productId) {
+    private static JsonObject subscriptionResult(Account account, String productId) {
         List<JsonObject> receipts = account.receipts.getOrDefault(productId, List.of());
-        JsonObject result = new JsonObject();
-        result.addProperty("product_id", productId);
-        result.addProperty("active", active(account, productId));
-        result.addProperty("trial_period", false);
-        result.addProperty("token", receipts.isEmpty() ? "" : string(receipts.get(receipts.size() - 1), "receipt"));
-        result.addProperty("purchase_date", 0);
-        result.addProperty("original_purchase_date", 0);
-        result.addProperty("conversion", Boolean.TRUE.equals(account.conversions.get(productId)));
-        return result;
+        return obj("product_id", productId, "active", account.verified.containsKey(productId), "trial_period", false,
+                "token", receipts.isEmpty() ? "" : string(receipts.get(receipts.size() - 1), "receipt"),
+                "purchase_date", 0, "original_purchase_date", 0,
+                "conversion", Boolean.TRUE.equals(account.conversions.get(productId)));
     }
 
     private Reply product(String id) {
         for (JsonElement product : data.getAsJsonArray("products")) {
-            if (product.getAsJsonObject().get("product_id").getAsString().equals(id)) return new Reply(200, envelope(200, "OK", "results", product));
+            if (product.getAsJsonObject().get("product_id").getAsString().equals(id)) return answer(200, "results", product);
         }
-        return notFound(null, null);
-    }
-
-    private static JsonObject profile(Account account) {
-        JsonObject profile = new JsonObject();
-        profile.addProperty("firstname", account.firstName);
-        profile.addProperty("email", account.email);
-        return profile;
-    }
-
-    private static JsonObject available(boolean available) {
-        JsonObject results = new JsonObject();
-        results.addProperty("available", available);
-        return results;
+        return fail(404);
     }
 
     /** Opens a session: the signature is HMAC-SHA1 over uid and timestamp, in hex. */
@@ -514,11 +479,7 @@ public final class Backend {
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         String signature = sign(account.uid + timestamp);
         account.sessions.add(signature);
-        JsonObject results = new JsonObject();
-        results.addProperty("uid", account.uid);
-        results.addProperty("signature", signature);
-        results.addProperty("signature_timestamp", timestamp);
-        return results;
+        return obj("uid", account.uid, "signature", signature, "signature_timestamp", timestamp);
     }
 
     /** The account whose open session the X-Signature header names, or null. */
@@ -535,128 +496,101 @@ public final class Backend {
 
     private Reply progress(Req r, String videoId) {
         Account account = signedIn(r);
-        if (account == null) return new Reply(401, status(401, "Unauthorized"));
+        if (account == null) return fail(401);
         JsonObject stored = account.progress.get(videoId);
-        switch (r.method) {
-            case "POST":
-                if (!videos.containsKey(videoId)) return new Reply(404, status(404, "Not Found"));
-                JsonObject body = json(r.body);
-                stored = store(account, videoId, body.get("progress").getAsLong(), body.get("duration").getAsLong());
-                break;
-            case "DELETE":
-                account.progress.remove(videoId);
-                break;
-            default:
+        if (r.method.equals("POST")) {
+            if (!videos.containsKey(videoId)) return fail(404);
+            stored = store(account, videoId, json(r.body));
+        } else if (r.method.equals("DELETE")) {
+            account.progress.remove(videoId);
         }
-        return stored == null ? new Reply(404, status(404, "Not Found")) : new Reply(200, envelope(200, "OK", "results", stored));
+        return stored == null ? fail(404) : answer(200, "results", stored);
     }
 
+    /** The progress of the videos named by ids[] (of all when none is named), paged by skip and limit. */
     private Reply progresses(Req r) {
         Account account = signedIn(r);
-        if (account == null) return new Reply(401, status(401, "Unauthorized"));
+        if (account == null) return fail(401);
         List<String> ids = r.query.getOrDefault("ids[]", List.of());
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject p : account.progress.values()) {
-            if (ids.isEmpty() || ids.contains(p.get("videoId").getAsString())) found.add(p);
-        }
-        int skip = Math.min(found.size(), r.param("skip") == null ? 0 : Integer.parseInt(r.param("skip")));
-        int limit = r.param("limit") == null ? found.size() : Integer.parseInt(r.param("limit"));
-        return pulses(found.subList(skip, Math.min(found.size(), skip + limit)));
+        List<JsonObject> found = account.progress.values().stream()
+                .filter(p -> ids.isEmpty() || ids.contains(p.get("videoId").getAsString())).collect(Collectors.toList());
+        int skip = Math.min(found.size(), r.number("skip", 0));
+        return answer(200, "results", found.subList(skip, Math.min(found.size(), skip + r.number("limit", found.size()))));
     }
 
     /** The most recently updated first; filter=true leaves out the videos watched to the end. */
     private Reply recent(Req r) {
         Account account = signedIn(r);
-        if (account == null) return new Reply(401, status(401, "Unauthorized"));
+        if (account == null) return fail(401);
         List<JsonObject> found = new ArrayList<>(account.progress.values());
-        java.util.Collections.reverse(found);
-        if ("true".equals(r.param("filter"))) found.removeIf(p -> p.get("watched").getAsBoolean());
-        int limit = r.param("limit") == null ? found.size() : Integer.parseInt(r.param("limit"));
-        return pulses(found.subList(0, Math.min(found.size(), limit)));
+        Collections.reverse(found);
+        if ("true".equals(r.param("filter"))) {
+            found.removeIf(p -> p.get("duration").getAsLong() - p.get("progress").getAsLong() <= WATCHED_MARGIN_SECONDS);
+        }
+        return answer(200, "results", found.subList(0, Math.min(found.size(), r.number("limit", found.size()))));
     }
 
     private Reply sync(Req r) {
         Account account = signedIn(r);
-        if (account == null) return new Reply(401, status(401, "Unauthorized"));
+        if (account == null) return fail(401);
         List<JsonObject> stored = new ArrayList<>();
         for (JsonElement e : JsonParser.parseString(r.body).getAsJsonArray()) {
-            JsonObject p = e.getAsJsonObject();
-            String videoId = p.get("videoId").getAsString();
-            if (videos.containsKey(videoId)) stored.add(store(account, videoId, p.get("progress").getAsLong(), p.get("duration").getAsLong()));
+            String videoId = e.getAsJsonObject().get("videoId").getAsString();
+            if (videos.containsKey(videoId)) stored.add(store(account, videoId, e.getAsJsonObject()));
         }
-        return pulses(stored);
+        return answer(200, "results", stored);
     }
 
-    private static JsonObject store(Account account, String videoId, long progress, long duration) {
-        JsonObject p = new JsonObject();
-        p.addProperty("videoId", videoId);
-        p.addProperty("progress", progress);
-        p.addProperty("duration", duration);
-        p.addProperty("watched", duration > 0 && progress >= duration * WATCHED_SHARE);
-        p.addProperty("updated", System.currentTimeMillis());
+    private static JsonObject store(Account account, String videoId, JsonObject progress) {
+        JsonObject p = obj("videoId", videoId, "progress", progress.get("progress").getAsLong(), "duration", progress.get("duration").getAsLong());
         account.progress.remove(videoId);
         account.progress.put(videoId, p);
         return p;
-    }
-
-    private static Reply pulses(List<JsonObject> found) {
-        JsonArray results = new JsonArray();
-        found.forEach(results::add);
-        return new Reply(200, envelope(200, "OK", "results", results));
     }
 
     // ---------------------------------------------------------------------------------------------
     // Recommendations: popularity counts the accounts with progress on a video and the plays logged
 
     private Reply mostPopular(Req r) {
-        if (signedIn(r) == null) return new Reply(401, status(401, "Unauthorized"));
+        if (signedIn(r) == null) return fail(401);
         Map<String, Integer> score = new HashMap<>();
         for (Account account : byUid.values()) account.progress.keySet().forEach(id -> score.merge(id, 1, Integer::sum));
         List<JsonObject> ranked = new ArrayList<>(videos.values());
         ranked.sort(Comparator.comparing((JsonObject v) -> score.getOrDefault(v.get("id").getAsString(), 0)
                 + views.getOrDefault(pplId(v), 0)).reversed());
-        return recommended(ranked.subList(0, Math.min(10, ranked.size())));
+        return recommended(ranked);
     }
 
-    /** The videos that share most genres with the one asked for (by ppl_id), best first. */
+    /** The videos that share most genres with the one asked for (by ppl id), best first. */
     private Reply youMayAlsoLike(Req r) {
-        if (signedIn(r) == null) return new Reply(401, status(401, "Unauthorized"));
+        if (signedIn(r) == null) return fail(401);
         String pplId = String.valueOf(r.param(assetParam));
         JsonObject asked = videos.values().stream().filter(v -> hasPplId(v, pplId)).findFirst().orElse(null);
         if (asked == null) return recommended(List.of());
-        Set<JsonElement> genres = new HashSet<>();
-        asked.getAsJsonArray("genres").forEach(genres::add);
         Map<JsonObject, Long> shared = new LinkedHashMap<>();
         for (JsonObject v : videos.values()) {
-            long common = 0;
-            for (JsonElement g : v.getAsJsonArray("genres")) if (genres.contains(g)) common++;
+            long common = StreamSupport.stream(v.getAsJsonArray("genres").spliterator(), false)
+                    .filter(asked.getAsJsonArray("genres")::contains).count();
             if (v != asked && common > 0) shared.put(v, common);
         }
         List<JsonObject> ranked = new ArrayList<>(shared.keySet());
         ranked.sort(Comparator.comparing((JsonObject v) -> shared.get(v)).reversed());
-        return recommended(ranked.subList(0, Math.min(10, ranked.size())));
+        return recommended(ranked);
     }
 
+    /** Logs a play of the video (by ppl id), which counts towards its popularity. */
     private Reply learn(Req r) {
-        if (signedIn(r) == null) return new Reply(401, status(401, "Unauthorized"));
+        if (signedIn(r) == null) return fail(401);
         String pplId = r.param(assetParam);
-        if (pplId == null || r.param(playTimeParam) == null) return new Reply(400, status(400, "Bad Request"));
+        if (pplId == null || r.param(playTimeParam) == null) return fail(400);
         views.merge(pplId, 1, Integer::sum);
         return new Reply(204, null);
     }
 
+    /** A RecommendedSection of the first ten: {"result": {"list": [{"ppl_id": ...}]}}. */
     private static Reply recommended(List<JsonObject> ranked) {
-        JsonArray list = new JsonArray();
-        for (JsonObject v : ranked) {
-            JsonObject movie = new JsonObject();
-            movie.addProperty("pplId", pplId(v));
-            list.add(movie);
-        }
-        JsonObject result = new JsonObject();
-        result.add("list", list);
-        JsonObject body = new JsonObject();
-        body.add("result", result);
-        return new Reply(200, body);
+        List<JsonObject> list = ranked.stream().limit(10).map(v -> obj("ppl_id", pplId(v))).collect(Collectors.toList());
+        return new Reply(200, obj("result", obj("list", list)));
     }
 
     private static String pplId(JsonObject video) {
@@ -676,45 +610,9 @@ public final class Backend {
         return JsonParser.parseString(text).getAsJsonObject();
     }
 
-    private static JsonObject lists(int primaryList) {
-        JsonObject lists = new JsonObject();
-        lists.addProperty("primaryList", primaryList);
-        return lists;
-    }
-
-    private static JsonObject list(JsonObject lists, String id) {
-        JsonElement list = lists.get(id);
+    private JsonObject list(String table, String id) {
+        JsonElement list = data.getAsJsonObject(table).get(id);
         return list == null ? null : list.getAsJsonObject();
-    }
-
-    private static JsonObject pages(int total, int page) {
-        JsonObject pages = new JsonObject();
-        pages.addProperty("total", total);
-        pages.addProperty("page", page);
-        return pages;
-    }
-
-    private static JsonObject status(int code, String status) {
-        JsonObject body = new JsonObject();
-        body.addProperty("code", code);
-        body.addProperty("status", status);
-        return body;
-    }
-
-    private static JsonObject envelope(int code, String status, String key, JsonElement value) {
-        JsonObject body = status(code, status);
-        if (key != null) body.add(key, value);
-        return body;
-    }
-
-    private static Reply notFound(String key, JsonElement value) {
-        return new Reply(404, envelope(404, "Not Found", key, value));
-    }
-
-    private static JsonArray array(JsonElement element) {
-        JsonArray array = new JsonArray();
-        array.add(element);
-        return array;
     }
 
     private static String slug(String title) {
@@ -734,10 +632,9 @@ public final class Backend {
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    private static Map<String, String> form(String body) {
-        Map<String, String> form = new HashMap<>();
-        parse(body).forEach((k, v) -> form.put(k, v.get(0)));
-        return form;
+    private static String form(String body, String key) {
+        List<String> values = parse(body).get(key);
+        return values == null ? "" : values.get(0);
     }
 
     private static Map<String, List<String>> parse(String raw) {
@@ -752,16 +649,10 @@ public final class Backend {
         return params;
     }
 
-    private String salt() {
-        byte[] bytes = new byte[16];
+    private byte[] bytes(int count) {
+        byte[] bytes = new byte[count];
         random.nextBytes(bytes);
-        return Base64.getEncoder().encodeToString(bytes);
-    }
-
-    private String uid() {
-        byte[] bytes = new byte[12];
-        random.nextBytes(bytes);
-        return hex(bytes);
+        return bytes;
     }
 
     private String sign(String text) {
@@ -775,7 +666,7 @@ public final class Backend {
     }
 
     /** PBKDF2 of the password with the account's salt, in Base64. */
-    static String hash(String password, String salt) {
+    private static String hash(String password, String salt) {
         try {
             PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), Base64.getDecoder().decode(salt), 10000, 256);
             return Base64.getEncoder().encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).getEncoded());
