@@ -26,7 +26,7 @@ run="${bin}java -cp $cp backend.Backend $data $out/server.p12 $pass 443"
 [ "$1" = start ] || exec $run
 $run $PPID </dev/null >$out/backend.log 2>&1 &
 i=0
-until grep -q listening $out/backend.log; do
+until grep -qs listening $out/backend.log; do
   kill -0 $! 2>/dev/null && [ $i -lt 200 ] || { cat $out/backend.log >&2; exit 1; }
   i=$((i + 1)); sleep 0.1
 done
