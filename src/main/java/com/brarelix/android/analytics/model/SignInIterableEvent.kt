@@ -13,10 +13,9 @@ data class SignInIterableEvent(
      * Each call builds a new JSONObject, so callers can change the result without affecting this
      * event.
      */
-    override fun getAttributes(): JSONObject {
-        return JSONObject().apply {
+    override val attributes: JSONObject
+        get() = JSONObject().apply {
             put("brand_name", brandName)
             put("subscription_status", getSubscriptionStatus(subscriptionStatus))
         }
-    }
 }

@@ -20,8 +20,8 @@ data class VideoPlayIterableEvent(
      */
     override val name = "video_play"
 
-    override fun getAttributes(): JSONObject {
-        return JSONObject().apply {
+    override val attributes: JSONObject
+        get() = JSONObject().apply {
             put("brand_name", brandName)
             put("video_title", videoTitle)
             put("video_category", videoCategory)
@@ -34,5 +34,4 @@ data class VideoPlayIterableEvent(
             put("total_time_watched", timeWatched)
             put("subscription_status", getSubscriptionStatus(subscriptionStatus))
         }
-    }
 }

@@ -16,8 +16,8 @@ data class VideoResumeIterableEvent(
 ) : IterableEvent() {
     override val name = "video_resume"
 
-    override fun getAttributes(): JSONObject {
-        return JSONObject().apply {
+    override val attributes: JSONObject
+        get() = JSONObject().apply {
             put("brand_name", brandName)
             put("video_title", videoTitle)
             put("video_category", videoCategory)
@@ -31,5 +31,4 @@ data class VideoResumeIterableEvent(
             put("total_time_watched", timeWatched)
             put("subscription_status", getSubscriptionStatus(subscriptionStatus))
         }
-    }
 }
