@@ -5,5 +5,5 @@ class CedexisFallbackUrlProvider(private val userStatesDelegate: UserStatesDeleg
     /**
      * The leading "&" means the result is meant to follow an existing query parameter.
      */
-    fun provideFallbackUrl(): String = String.format("%s%s", "&", userStatesDelegate.getConfig().videoUrlParameter)
+    fun provideFallbackUrl(): String = String.format("%s%s", "&", userStatesDelegate.config.videoUrlParameter)
 }

@@ -11,25 +11,25 @@ import com.brarelix.android.core.models.Message
  * messages.
  */
 interface UserStatesDelegate {
-    fun isSignIn(): Boolean
+    val isSignIn: Boolean
     fun signOut()
     fun signOut(pulses: Pulses)
-    fun isActiveSubscription(): Boolean
-    fun getCurrentSubscriptionStatus(): SubscriptionStatus
+    val isActiveSubscription: Boolean
+    val currentSubscriptionStatus: SubscriptionStatus
     fun setActiveSubscription(status: Boolean)
     fun setSubscriptionStatus(subscription: SubscriptionResult)
     /**
      * Non-null by contract; CedexisFallbackUrlProvider reads videoUrlParameter from it on every
      * call.
      */
-    fun getConfig(): Config
+    val config: Config
     fun setFirstName(firstName: String)
-    fun getUid(): String
-    fun getEmail(): String
+    val uid: String
+    val email: String
     fun setRegistrationProgress(progress: Int)
     fun setReceiptToken(token: String)
-    fun getSignatureTimestamp(): String
-    fun getSignature(): String
+    val signatureTimestamp: String
+    val signature: String
     /**
      * Non-null return, so implementations must supply a Message even for an unknown key.
      */

@@ -30,18 +30,18 @@ class IterableEventFactory(
 
 
     /**
-     * contentName and programName both take the video title; season and episode numbers are sent
+     * videoTitle and videoCategory both take the video title; season and episode numbers are sent
      * as strings via toString().
      */
     private fun createVideoPlayEvent(videoInfo: VideoInfo, timeWatched: Long): IterableEvent =
         VideoPlayIterableEvent(
             brandName = brandName,
-            contentName = videoInfo.title,
-            programName = videoInfo.title,
+            videoTitle = videoInfo.title,
+            videoCategory = videoInfo.title,
             videoAction = getVideoAction(videoInfo),
             videoType = getVideoType(videoInfo),
-            seasonNumber = videoInfo.tvSeasonNumber.toString(),
-            episodeNumber = videoInfo.tvSeasonEpisodeNumber.toString(),
+            videoSeason = videoInfo.tvSeasonNumber.toString(),
+            videoEpisodeNumber = videoInfo.tvSeasonEpisodeNumber.toString(),
             timeWatched = timeWatched,
             subscriptionStatus = userStatesDelegate.currentSubscriptionStatus
         )
@@ -53,12 +53,12 @@ class IterableEventFactory(
     private fun createVideoResumeEvent(videoInfo: VideoInfo, timeWatched: Long): IterableEvent =
         VideoResumeIterableEvent(
             brandName = brandName,
-            contentName = videoInfo.title,
-            programName = videoInfo.title,
+            videoTitle = videoInfo.title,
+            videoCategory = videoInfo.title,
             videoAction = getVideoAction(videoInfo),
             videoType = getVideoType(videoInfo),
-            seasonNumber = videoInfo.tvSeasonNumber.toString(),
-            episodeNumber = videoInfo.tvSeasonEpisodeNumber.toString(),
+            videoSeason = videoInfo.tvSeasonNumber.toString(),
+            videoEpisodeNumber = videoInfo.tvSeasonEpisodeNumber.toString(),
             timeWatched = timeWatched,
             subscriptionStatus = userStatesDelegate.currentSubscriptionStatus
         )

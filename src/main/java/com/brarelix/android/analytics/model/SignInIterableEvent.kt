@@ -13,7 +13,7 @@ data class SignInIterableEvent(
      * Each call builds a new JSONObject, so callers can change the result without affecting this
      * event.
      */
-    override fun getAttributes(): JSONObject {
+    override val attributes: JSONObject get() {
         return JSONObject().apply {
             put("brand_name", brandName)
             put("subscription_status", getSubscriptionStatus(subscriptionStatus))

@@ -20,7 +20,7 @@ data class VideoPlayIterableEvent(
      */
     override val name = "video_play"
 
-    override fun getAttributes(): JSONObject {
+    override val attributes: JSONObject get() {
         return JSONObject().apply {
             put("brand_name", brandName)
             put("video_title", videoTitle)

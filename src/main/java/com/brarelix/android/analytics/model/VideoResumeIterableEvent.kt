@@ -16,7 +16,7 @@ data class VideoResumeIterableEvent(
 ) : IterableEvent() {
     override val name = "video_resume"
 
-    override fun getAttributes(): JSONObject {
+    override val attributes: JSONObject get() {
         return JSONObject().apply {
             put("brand_name", brandName)
             put("video_title", videoTitle)

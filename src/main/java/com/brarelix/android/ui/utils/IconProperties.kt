@@ -6,7 +6,7 @@ import android.util.TypedValue
 /**
  * Text drawn as an icon; size is in unit, SP unless given.
  */
-internal data class IconProperties(
+data class IconProperties(
     val text: String,
     val size: Float,
     val unit: Int = TypedValue.COMPLEX_UNIT_SP,

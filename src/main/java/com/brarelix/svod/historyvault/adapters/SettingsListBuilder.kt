@@ -42,7 +42,7 @@ class SettingsListBuilder
 
         // Login state, email and username are read on every call.
         fun getHeader(): SettingsItem {
-            return if (loginStateProvider.isUserLogIn()) {
+            return if (loginStateProvider.isUserLogIn) {
                 SettingsItem.SignOutHeader(loginStateProvider.email, loginStateProvider.username)
             } else {
                 SettingsItem.SignInHeader()

@@ -195,14 +195,14 @@ class FeaturedFragmentPresenter @Inject constructor(
         // A zero duration counts as no progress, so the stored progress is cleared instead of set.
         pulse.results.takeIf { it.duration != 0L }
             ?.apply {
-                pulseProvider.setVideoProgress(VideoProgress(videoId, progress, duration))
+                pulseProvider.videoProgress = VideoProgress(videoId, progress, duration)
             } ?: run {
             clearPulse()
         }
     }
 
     fun clearPulse() {
-        pulseProvider.setVideoProgress(null)
+        pulseProvider.videoProgress = null
     }
 
     private fun onPrimaryListDataFetched(editorialPlaylist: VideoPlaylist, videoInfo: VideoInfo) {

@@ -71,9 +71,8 @@ class PlaylistDetailsPresenter @Inject constructor(
 
         // Progress is stored before the detail is opened, so pulseProvider already holds this
         // video's progress when openAssetDetail runs.
-        pulseProvider.setVideoProgress(
+        pulseProvider.videoProgress =
             VideoProgress(pulse.results.videoId, pulse.results.progress, pulse.results.duration)
-        )
 
         view?.openAssetDetail(videoInfo)
     }
@@ -82,7 +81,7 @@ class PlaylistDetailsPresenter @Inject constructor(
 
         throwable.printStackTrace()
         // Clears stored progress so a value left from an earlier video is not shown for this one.
-        pulseProvider.setVideoProgress(null)
+        pulseProvider.videoProgress = null
         view?.openAssetDetail(videoInfo)
     }
 

@@ -3,10 +3,10 @@ package com.brarelix.android.core.storage.provider
 import com.brarelix.android.core.data.pulse.VideoProgress
 
 /**
- * Mutable, non-null VideoProgress; implementations must hold a value before first read.
+ * Mutable VideoProgress; null when none is held.
  */
 interface PulseProvider {
 
-    var videoProgress: VideoProgress
+    var videoProgress: VideoProgress?
 
 }

@@ -51,7 +51,7 @@ abstract class RegistrationChoosePlanFragment : Fragment(), ChoosePlanContract.V
         inject()
        // A null plan list is passed on as an empty list.
        presenter.setChoosePlanData(getChoosePlanData() ?: emptyList())
-        userStates.registrationProgress = 0
+        userStates.setRegistrationProgress(0)
     }
 
     override fun onResume() {
@@ -121,7 +121,7 @@ abstract class RegistrationChoosePlanFragment : Fragment(), ChoosePlanContract.V
     }
 
     override fun onUserLogOut() {
-        userStates.registrationProgress = 0
+        userStates.setRegistrationProgress(0)
         (activity as RegistrationNavigator).showScreen(RegistrationScreen.ROADBLOCK)
     }
 

@@ -214,7 +214,7 @@ class LoginPresenter @Inject constructor(
 		if (profile.code == 200) {
 			// The waiting dialog stays up until the subscription sync reports back. The callback
 			// hides it before handling all three outcomes.
-			userStates.firstName = profile.results.firstName
+			userStates.setFirstName(profile.results.firstName)
 
 			syncSubscriptionUseCase.perform(viewModelScope) {
 				view?.hideWaitingDialog()
@@ -236,7 +236,7 @@ class LoginPresenter @Inject constructor(
 	private fun proceedWithSubscription(subscription: SubscriptionResult) {
 		// Must be assigned first, because isActiveSubscription is read from userStates right
 		// after.
-		userStates.subscriptionStatus = subscription
+		userStates.setSubscriptionStatus(subscription)
 
 		if (userStates.isActiveSubscription) {
 			handleLoginSuccessful()
@@ -258,7 +258,7 @@ class LoginPresenter @Inject constructor(
 	private fun handleInvalidSubscription(subscription: SubscriptionResult) {
 		// The status is stored even when invalid, so the user state reflects the signed-in
 		// account's real subscription.
-		userStates.subscriptionStatus = subscription
+		userStates.setSubscriptionStatus(subscription)
 
 		view?.hideWaitingDialog()
 		view?.showInvalidSubscriptionMessage()

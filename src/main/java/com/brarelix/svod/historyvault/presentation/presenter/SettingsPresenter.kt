@@ -118,7 +118,7 @@ class SettingsPresenter @Inject constructor(
     }
 
     fun checkLoginState() {
-        view?.onLoginStateUpdated(loginStateProvider.isUserLogIn())
+        view?.onLoginStateUpdated(loginStateProvider.isUserLogIn)
     }
 
     fun setEnvironment(checked: Boolean) {

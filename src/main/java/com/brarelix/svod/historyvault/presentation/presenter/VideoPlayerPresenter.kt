@@ -150,7 +150,7 @@ class VideoPlayerPresenter @Inject constructor(
     fun updateVideoProgress(videoId: String, getProgress: () -> SingleVideoProgress) {
         // With a zero duration, progress is neither stored locally nor sent.
         if (getProgress().duration == 0L) return
-        pulseProvider.setVideoProgress(VideoProgress(videoId, getProgress().progress, getProgress().duration))
+        pulseProvider.videoProgress = VideoProgress(videoId, getProgress().progress, getProgress().duration)
         pulseService.updateVideoProgress(videoId, getProgress())
                 .subscribe({}, { onUpdatePulseError(it) })
     }

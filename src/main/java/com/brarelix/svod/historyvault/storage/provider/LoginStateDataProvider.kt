@@ -10,14 +10,15 @@ class LoginStateDataProvider @Inject constructor(val storage: Storage) : LoginSt
     /**
      * Values come straight from storage; nothing here checks their format.
      */
-    override fun getEmail(): String? = storage.getString(StorageKey.USER_EMAIL)
-    override fun getUsername(): String? = storage.getString(StorageKey.USER_NAME)
+    override val email: String get() = storage.getString(StorageKey.USER_EMAIL)
+    override val username: String get() = storage.getString(StorageKey.USER_NAME)
 
     /**
      * Login depends only on a non-empty stored email. A stored username alone still counts as
      * logged out.
      */
-    override fun isUserLogIn(): Boolean {
+    override val isUserLogIn: Boolean
+        get() {
         return !storage.getString(StorageKey.USER_EMAIL).isNullOrEmpty()
     }
 }

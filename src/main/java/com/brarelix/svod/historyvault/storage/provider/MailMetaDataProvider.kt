@@ -16,24 +16,24 @@ class MailMetaDataProvider(val storage: Storage, val application: Application) :
      */
     val connectivityManager: ConnectivityManager =  application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
-    override fun getReceipt(): String? = storage.getString(StorageKey.RECEIPT_TOKEN)
+    override val receipt: String get() = storage.getString(StorageKey.RECEIPT_TOKEN)
     /**
      * Version name and code are fixed here, not read from the installed package.
      */
-    override fun getVersionName(): String = "3.3.7"
-    override fun getVersionCode(): Int = 1626189671
-    override fun getDeviceModel(): String = Build.MODEL
-    override fun getDeviceManufacturer(): String = Build.MANUFACTURER
-    override fun getDeviceSoftwareVersion(): String = Build.VERSION.RELEASE
+    override val versionName: String get() = "3.3.7"
+    override val versionCode: Int get() = 1626189671
+    override val deviceModel: String get() = Build.MODEL
+    override val deviceManufacturer: String get() = Build.MANUFACTURER
+    override val deviceSoftwareVersion: String get() = Build.VERSION.RELEASE
     /**
      * With no active network the type name is unavailable, so "unknown" is returned.
      */
-    override fun getConnectionType(): String  = connectivityManager.activeNetworkInfo?.typeName ?: "unknown"
-    override fun getAppName(): String = application.getString(R.string.app_name)
-    override fun getContactUsMessage(): String = application.getString(R.string.settings_contact_us_message)
-    override fun getUid(): String? = storage.getString(StorageKey.UID_KEY)
+    override val connectionType: String get() = connectivityManager.activeNetworkInfo?.typeName ?: "unknown"
+    override val appName: String get() = application.getString(R.string.app_name)
+    override val contactUsMessage: String get() = application.getString(R.string.settings_contact_us_message)
+    override val uid: String get() = storage.getString(StorageKey.UID_KEY)
     /**
      * Reads false when the setting was never stored.
      */
-    override fun isDataOverWifiOnly(): Boolean = storage.getBoolean(StorageKey.DATA_OVER_WIFI_ONLY_KEY)
+    override val isDataOverWifiOnly: Boolean get() = storage.getBoolean(StorageKey.DATA_OVER_WIFI_ONLY_KEY)
 }

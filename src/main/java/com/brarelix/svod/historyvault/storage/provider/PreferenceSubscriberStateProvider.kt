@@ -14,7 +14,8 @@ class PreferenceSubscriberStateProvider(private val storage: Storage): Subscribe
      * Free trial wins over paid when both flags are set. Missing flags read as false, so a fresh
      * install reports NotPaidSubscriber.
      */
-    override fun getSubscriberState(): String {
+    override val subscriberState: String
+        get() {
         val isFreeTrial: Boolean = storage.getBoolean(StorageKey.IS_TRIAL_PERIOD)
         val isPaidSubscriber: Boolean =  storage.getBoolean(StorageKey.ACTIVE_SUBSCRIPTION)
         if (isFreeTrial) {

@@ -14,9 +14,9 @@ class PreferencesApplicationIdProvider(storage: Storage): ApplicationIdProvider 
      */
     val config: Config = Gson().fromJson(storage.getString(StorageKey.CONFIG_KEY), Config::class.java)
 
-    override fun getApplicationId(): String = config.applicationId
+    override val applicationId: String get() = config.applicationId
 
-    override fun getAmplitudeId(): String = config.vendor.amplitude.appID
+    override val amplitudeId: String get() = config.vendor.amplitude.appID
 
-    override fun getMediaMelonConfig(): MediaMelonConfig = config.vendor.mediaMelon
+    override val mediaMelonConfig: MediaMelonConfig get() = config.vendor.mediaMelon
 }

@@ -16,5 +16,5 @@ class PreferencesEntitlementsProvider(storage: Storage) : EntitlementsDataProvid
         Gson().fromJson(storage.getString(StorageKey.CONFIG_KEY), Config::class.java)
     }
 
-    override fun getEntitlements(): Entitlements  = config.vendor.entitlements
+    override val entitlements: Entitlements get() = config.vendor.entitlements
 }

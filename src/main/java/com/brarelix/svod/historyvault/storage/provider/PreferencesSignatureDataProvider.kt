@@ -9,7 +9,7 @@ import com.brarelix.android.core.storage.provider.SignatureDataProvider
  */
 class PreferencesSignatureDataProvider(val storage: Storage) : SignatureDataProvider {
 
-    override fun getUid(): String? = storage.getString(StorageKey.UID_KEY)
-    override fun getSignature(): String? = storage.getString(StorageKey.SIGNATURE_KEY)
-    override fun getTimestamp(): String? = storage.getString(StorageKey.SIGNATURE_TIMESTAMP_KEY)
+    override val uid: String get() = storage.getString(StorageKey.UID_KEY)
+    override val signature: String get() = storage.getString(StorageKey.SIGNATURE_KEY)
+    override val timestamp: String get() = storage.getString(StorageKey.SIGNATURE_TIMESTAMP_KEY)
 }

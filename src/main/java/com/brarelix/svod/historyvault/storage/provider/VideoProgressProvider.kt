@@ -9,11 +9,5 @@ class VideoProgressProvider : PulseProvider {
      * Held in memory only, so the value is lost when this instance goes away. Passing null clears
      * it.
      */
-    private var videoProgress: VideoProgress? = null
-
-    override fun getVideoProgress(): VideoProgress? = videoProgress
-
-    override fun setVideoProgress(videoProgress: VideoProgress?) {
-        this.videoProgress = videoProgress
-    }
+    override var videoProgress: VideoProgress? = null
 }

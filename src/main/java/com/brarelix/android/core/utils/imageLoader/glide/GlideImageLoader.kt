@@ -108,7 +108,7 @@ class GlideImageLoader(val context: Context) : ImageLoader {
                 // Gradient is the only effect, and it is the only path that puts the drawable into
                 // imageView.
                 if (effect is Effect.Gradient) {
-                    applyGradient(imageView, imageView, resource)
+                    imageView.applyGradient(imageView, resource)
                 }
 
             }

@@ -243,7 +243,7 @@ class ChoosePlanPresenter @Inject constructor(
     private fun setInvalidSubscription() {
         // Runs for both invalid and failed syncs, so a sync error also clears the active flag and
         // shows the server error.
-        userStates.isActiveSubscription = false
+        userStates.setActiveSubscription(false)
         view?.showServerErrorMessage()
     }
 
@@ -279,7 +279,7 @@ class ChoosePlanPresenter @Inject constructor(
     private fun trackSubscriptionConsumed(subscription: Subscription) {
         // Assigned before the FREE/PAID checks below, so the Branch and Iterable events are chosen
         // after the status from this result is stored.
-        userStates.subscriptionStatus = subscription.result
+        userStates.setSubscriptionStatus(subscription.result)
         TeaTracker.trackEvent("consume_purchase")
         LocalyticsTracker.tagEvent("Trial Start")
         /* Branch io*/
@@ -298,7 +298,7 @@ class ChoosePlanPresenter @Inject constructor(
         if (productId == userStates.config.vendor.entitlements.productId) {
             Log.d("Active Subscription: ${subscription.result.active}")
             // update user status
-            userStates.subscriptionStatus = subscription.result
+            userStates.setSubscriptionStatus(subscription.result)
         }
         AppEventLoggerSingleton.logger().logEvent("Trial Start")
         AppEventLoggerSingleton.logger().logEvent("fb_mobile_complete_registration") // FB event
