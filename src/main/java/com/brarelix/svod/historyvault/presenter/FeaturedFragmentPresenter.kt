@@ -65,7 +65,7 @@ class FeaturedFragmentPresenter @Inject constructor(
             ?.list?.getOrNull(FIRST_VIDEO_IN_FIRST_PLAYLIST)
 
         return if (heroVideo != null) {
-            getView()?.showHeroData(createHeroViewEntity(heroVideo.info, heroVideo.type))
+            view?.showHeroData(createHeroViewEntity(heroVideo.info, heroVideo.type))
             true
         } else {
             false
@@ -84,7 +84,7 @@ class FeaturedFragmentPresenter @Inject constructor(
         val backupHeroVideoId = UserStates.getConfig().backupHeroVideoId
         // With no backup id configured, the hero area is hidden rather than left empty.
         if (backupHeroVideoId == null) {
-            getView()?.hideHeroData()
+            view?.hideHeroData()
         } else {
             callHeroVideoBackup(backupHeroVideoId)
         }
@@ -96,9 +96,9 @@ class FeaturedFragmentPresenter @Inject constructor(
             .observeOn(mainThreadScheduler)
             .subscribe(
                 { video ->
-                    getView()?.showHeroData(createHeroViewEntity(video, TYPE_EXPOSITIONS))
+                    view?.showHeroData(createHeroViewEntity(video, TYPE_EXPOSITIONS))
                 }, {
-                    getView()?.hideHeroData()
+                    view?.hideHeroData()
                 }
             )
 
@@ -110,7 +110,7 @@ class FeaturedFragmentPresenter @Inject constructor(
             featuredDataProvider.getRecentlyAddedPlaylist()
                 .doOnComplete { getMostPopularPlayList() }
                 .subscribe(
-                    { getView()?.showRecentlyAddedPlaylist(it) },
+                    { view?.showRecentlyAddedPlaylist(it) },
                     { it.printStackTrace() }
                 )
         )
@@ -130,7 +130,7 @@ class FeaturedFragmentPresenter @Inject constructor(
                 }
                 .subscribe(
                     {
-                        getView()?.showContinueWatching(it.first, it.second)
+                        view?.showContinueWatching(it.first, it.second)
                     },
                     { it.printStackTrace() }
                 )
@@ -164,7 +164,7 @@ class FeaturedFragmentPresenter @Inject constructor(
 
     private fun onMostPopularListFetched(playlist: RecommendationPlaylist) {
         if (playlist.videos.isNotEmpty()) {
-            getView()?.initializeRecommendationPlaylist(playlist.id, playlist.title, playlist.videos)
+            view?.initializeRecommendationPlaylist(playlist.id, playlist.title, playlist.videos)
         }
     }
 
@@ -206,7 +206,7 @@ class FeaturedFragmentPresenter @Inject constructor(
     }
 
     private fun onPrimaryListDataFetched(editorialPlaylist: VideoPlaylist, videoInfo: VideoInfo) {
-        getView()?.initializeEditorialPlaylist(editorialPlaylist.title, editorialPlaylist.videos, videoInfo)
+        view?.initializeEditorialPlaylist(editorialPlaylist.title, editorialPlaylist.videos, videoInfo)
     }
 
     fun fetchVideosProgresses(listId: Int, list: List<VideoInfo>) {
@@ -222,7 +222,7 @@ class FeaturedFragmentPresenter @Inject constructor(
     }
 
     private fun onVideosProgressesFetched(listId: Int, pulses: List<Pulse>) {
-        getView()?.onProgressBarsUpdate(listId, pulses)
+        view?.onProgressBarsUpdate(listId, pulses)
     }
 
     private fun getVideoProgress(video: VideoInfo): Maybe<Pulse> {

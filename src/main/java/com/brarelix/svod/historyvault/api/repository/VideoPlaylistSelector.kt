@@ -44,7 +44,7 @@ class VideoPlaylistSelector @Inject constructor(
       it.info.seriesTitle = FEATURED_TITLE
       // removeSuffix only strips an exact ending. For example, "a/v?restriction=" becomes "a/v",
       // but "a/v?restriction=x" stays unchanged.
-      it.info.publicUrl = it.info.publicUrl?.removeSuffix(PUBLIC_URL_QUERY)
+      it.info.publicUrl = it.info.publicUrl.removeSuffix(PUBLIC_URL_QUERY)
     }
   }
 

@@ -67,7 +67,7 @@ class HomePresenter @Inject constructor(
             tracker.trackSignOutEvent(
                 AccountAndBilling.SignOut(
                     buttonPlacement = ButtonPlacement.HOME,
-                    location = String.EMPTY,
+                    screenValue = String.EMPTY,
                     screenType = ScreenType.HOME
                 )
             )
@@ -109,19 +109,19 @@ class HomePresenter @Inject constructor(
     fun trackSettingsScreen() {
         tracker.trackEngagementEvent(
             Engagement.NavSettings(
-                location = String.EMPTY,
+                screenValue = String.EMPTY,
                 screenType = ScreenType.HOME
             )
         )
     }
 
     /**
-     * pageName is sent as the event location.
+     * pageName is sent as the event's screen value.
      */
     fun trackPagerFeaturedPosition(pageName: String) {
         tracker.trackEngagementEvent(
             Engagement.NavFeatured(
-                location = pageName,
+                screenValue = pageName,
                 screenType = ScreenType.HOME
             )
         )
@@ -130,7 +130,7 @@ class HomePresenter @Inject constructor(
     fun trackPagerCollectionPosition(pageName: String) {
         tracker.trackEngagementEvent(
             Engagement.NavCollections(
-                location = pageName,
+                screenValue = pageName,
                 screenType = ScreenType.HOME
             )
         )

@@ -65,7 +65,7 @@ class NewAssetDetailsPresenter @Inject constructor(private val pulseProvider: Pu
     }
 
     private fun initializeVideoProgress(videoProgress: VideoProgress) {
-        if (videoProgress.progress.videoProgressPercent(videoProgress.duration) >
+        if (videoProgressPercent(videoProgress.progress, videoProgress.duration) >
             MINIMUM_VIDEO_PERCENT_PROGRESS) {
             view?.showPlayBarWithProgress(videoProgress.duration, videoProgress.progress)
         } else {
