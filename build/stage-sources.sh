@@ -1,6 +1,7 @@
 #!/bin/sh
 # Stages the sources the compilers see in target/staged-sources: src/main/java less the files that
-# build/left-out.txt names, and the stand-ins of stubs/ (stubs/backend is a program of its own).
+# build/left-out.txt names, and the stand-ins of stubs/ (stubs/backend is a program of its own,
+# stubs/native a C library that the pom builds).
 set -e
 out=target/staged-sources
 rm -rf "$out" && mkdir -p "$out"
@@ -10,4 +11,4 @@ stale=$(comm -13 target/all-sources.txt target/left-out-paths.txt)
 [ -z "$stale" ] || { echo "build/left-out.txt names files that do not exist: $stale" >&2; exit 1; }
 comm -23 target/all-sources.txt target/left-out-paths.txt > target/staged-paths.txt
 tar -C src/main/java -cf - -T "$PWD/target/staged-paths.txt" | tar -C "$out" -xf -
-[ ! -d stubs ] || tar -C stubs --exclude=./backend -cf - . | tar -C "$out" -xf -
+[ ! -d stubs ] || tar -C stubs --exclude=./backend --exclude=./native -cf - . | tar -C "$out" -xf -

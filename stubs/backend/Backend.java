@@ -1,8 +1,17 @@
 /*
  * Stand-in for the app's servers: the config document (android.json), feeds v1 and v2, accounts,
- * users and subscriptions, products, video progress (pulse), recommendations (insights) and
- * cedexis, all answered by one HTTPS server on this machine from the data file it ships
- * (data.json). Accounts, sessions and progress live in memory until the program ends.
+ * users and subscriptions, products, video progress (pulse), recommendations (insights), cedexis
+ * and the media host (signed-URL redirect and an HLS stream), all answered by one HTTPS server on
+ * this machine from the data file it ships (data.json). Accounts, sessions and progress live in
+ * memory until the program ends.
+ *
+ * Signing: the served config's "signing" key and value are this run's account key and HMAC secret,
+ * encrypted (AES/CBC) with the key and IV of the environment's SIGNATURE_KEY and SIGNATURE_VECTOR
+ * (Base64), the setting the app's key provider hands out (stubs/native). Unset, no URL is signed.
+ * Stream: every video plays the three 2 s segments of hls/ (testsrc and a tone, made once by
+ * ffmpeg -f lavfi -i testsrc=size=160x90:rate=10 -f lavfi -i sine=frequency=440:sample_rate=22050
+ * -t 6 -c:v libx264 -profile:v baseline -g 20 -b:v 40k -c:a aac -ac 1 -b:a 24k -f hls -hls_time 2
+ * -hls_segment_filename segment%d.ts), repeated to the video's duration.
  *
  * Usage: java -cp CLASSES:GSON_JAR backend.Backend DATA_FILE --hosts
  *        java -cp CLASSES:GSON_JAR backend.Backend DATA_FILE KEYSTORE PASSWORD PORT [PARENT_PID]
@@ -28,12 +37,14 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -48,8 +59,10 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.StreamSupport;
 
+import javax.crypto.Cipher;
 import javax.crypto.Mac;
 import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.KeyManagerFactory;
@@ -66,8 +79,9 @@ public final class Backend {
     private static final Map<Integer, String> REASONS = Map.of(200, "OK", 400, "Bad Request", 401, "Unauthorized",
             402, "Payment Required", 404, "Not Found", 409, "Conflict");
 
-    /** One request: method, decoded path, query, body and the X-Signature header. */
-    private record Req(String method, String path, Map<String, List<String>> query, String body, String signature) {
+    /** One request: method, decoded path, query (also raw), body and the X-Signature header. */
+    private record Req(String method, String path, Map<String, List<String>> query, String body, String signature,
+                       String rawQuery) {
         String param(String name) {
             List<String> values = query.get(name);
             return values == null ? null : values.get(0);
@@ -80,6 +94,9 @@ public final class Backend {
 
     /** One answer: HTTP status and a JSON body (null for none). */
     private record Reply(int status, JsonObject body) {}
+
+    /** An answer of the media host: status, content type, body and the redirect target (or null). */
+    private record Media(int status, String type, byte[] body, String location) {}
 
     private static final class Account {
         String uid, email, salt, hash, firstName = "";
@@ -99,12 +116,24 @@ public final class Backend {
     private final Map<String, Integer> views = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final byte[] secret = bytes(32);
+    /** The signing values the served config carries encrypted; null when no setting is given. */
+    private final String accountKey, signingSecret;
+    private final String mediaHost;
+    private final Path segments;
     private final String feeds, feedsV2, entitlements, videoProgress, videoProgresses, syncProgresses,
             mostPopular, youMayAlsoLike, learnAction, cedexis, assetParam, playTimeParam;
 
-    private Backend(JsonObject data) {
+    private Backend(JsonObject data, Path segments) {
         this.data = data;
+        this.segments = segments;
         config = data.getAsJsonObject("config");
+        mediaHost = data.getAsJsonObject("hosts").get("media").getAsString();
+        String aesKey = System.getenv("SIGNATURE_KEY"), aesVector = System.getenv("SIGNATURE_VECTOR");
+        accountKey = aesKey == null ? null : "historyvault-" + hex(bytes(6));
+        signingSecret = aesKey == null ? null : hex(bytes(20));
+        if (aesKey != null) {
+            config.add("signing", obj("key", encrypt(accountKey, aesKey, aesVector), "value", encrypt(signingSecret, aesKey, aesVector)));
+        }
         JsonObject defaults = data.getAsJsonObject("videoDefaults");
         for (JsonElement p : data.getAsJsonArray("programs")) {
             JsonObject program = p.getAsJsonObject().deepCopy();
@@ -159,7 +188,7 @@ public final class Backend {
             System.out.println(hosts.entrySet().stream().map(h -> h.getValue().getAsString()).collect(Collectors.joining(" ")));
             return;
         }
-        Backend backend = new Backend(JsonParser.parseString(text).getAsJsonObject());
+        Backend backend = new Backend(JsonParser.parseString(text).getAsJsonObject(), Path.of(args[0]).resolveSibling("hls"));
         char[] password = args[2].toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(args[1])) {
@@ -189,9 +218,15 @@ public final class Backend {
         Reply reply;
         try {
             URI uri = exchange.getRequestURI();
-            reply = route(new Req(exchange.getRequestMethod(), uri.getPath(), parse(uri.getRawQuery()),
+            Req req = new Req(exchange.getRequestMethod(), uri.getPath(), parse(uri.getRawQuery()),
                     new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8),
-                    exchange.getRequestHeaders().getFirst("X-Signature")));
+                    exchange.getRequestHeaders().getFirst("X-Signature"), uri.getRawQuery());
+            Media media = media(req);
+            if (media != null) {
+                send(exchange, media);
+                return;
+            }
+            reply = route(req);
         } catch (RuntimeException e) {
             e.printStackTrace();
             reply = fail(400);
@@ -235,6 +270,74 @@ public final class Backend {
         if ((m = match(r, "GET", learnAction, "")) != null) return learn(r);
         if ((m = match(r, "GET", cedexis, "")) != null) return new Reply(200, data.getAsJsonObject("cedexis"));
         return fail(404);
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Media host: the signed URL redirects to the stream; the stream is HLS
+
+    private Media media(Req r) throws IOException {
+        Matcher m;
+        if ((m = match(r, "GET", "/s/", "[^/]+/media/([^/]+)")) != null) return signedRedirect(r, m.group(1));
+        if ((m = match(r, "GET", "/hls/", "([^/]+)/master.m3u8")) != null && videos.containsKey(m.group(1))) {
+            return hls("#EXT-X-STREAM-INF:BANDWIDTH=90000,RESOLUTION=160x90\nmedia.m3u8\n");
+        }
+        if ((m = match(r, "GET", "/hls/", "([^/]+)/media.m3u8")) != null && videos.containsKey(m.group(1))) {
+            return mediaPlaylist(videos.get(m.group(1)).get("duration").getAsLong());
+        }
+        if ((m = match(r, "GET", "/hls/", "segment[0-2].ts")) != null) {
+            return new Media(200, "video/mp2t", Files.readAllBytes(segments.resolve(r.path.substring(5))), null);
+        }
+        return null;
+    }
+
+    /**
+     * Checks the app's sig (hex: flag, expiry in seconds, HMAC-SHA1 of flag, expiry and the URL
+     * before the sig, with its query when the flag is 0x10, then the account key) and redirects to
+     * the video's stream.
+     */
+    private Media signedRedirect(Req r, String id) {
+        String query = r.rawQuery == null ? "" : r.rawQuery;
+        int at = query.lastIndexOf("&sig=");
+        if (signingSecret == null || at < 0 || !videos.containsKey(id)) return refused("Invalid signature");
+        byte[] token = unhex(query.substring(at + "&sig=".length()));
+        if (token.length < 25) return refused("Invalid signature");
+        byte[] head = Arrays.copyOf(token, 5);
+        String url = "https://" + mediaHost + r.path + (head[0] == 0x10 ? "?" + query.substring(0, at) : "");
+        byte[] signed = ByteBuffer.allocate(5 + url.length()).put(head).put(url.getBytes(StandardCharsets.UTF_8)).array();
+        boolean valid = Arrays.equals(Arrays.copyOfRange(token, 5, 25), hmac(signingSecret.getBytes(StandardCharsets.UTF_8), signed))
+                && Arrays.equals(Arrays.copyOfRange(token, 25, token.length), accountKey.getBytes(StandardCharsets.UTF_8));
+        if (!valid) return refused("Invalid signature");
+        long expiry = ByteBuffer.wrap(head, 1, 4).getInt() & 0xFFFFFFFFL;
+        if (expiry < System.currentTimeMillis() / 1000) return refused("Expired signature");
+        return new Media(302, "text/plain", new byte[0], "https://" + mediaHost + "/hls/" + id + "/master.m3u8");
+    }
+
+    private static Media refused(String description) {
+        return new Media(403, "application/json", GSON.toJson(obj("description", description)).getBytes(StandardCharsets.UTF_8), null);
+    }
+
+    /** The three segments over and over, a discontinuity where they start again, to the duration. */
+    private static Media mediaPlaylist(long duration) {
+        StringBuilder entries = new StringBuilder("#EXT-X-TARGETDURATION:2\n#EXT-X-PLAYLIST-TYPE:VOD\n");
+        for (long i = 0; i * 2 < duration; i++) {
+            if (i > 0 && i % 3 == 0) entries.append("#EXT-X-DISCONTINUITY\n");
+            entries.append("#EXTINF:").append(Math.min(2, duration - i * 2)).append(".0,\n/hls/segment").append(i % 3).append(".ts\n");
+        }
+        return hls(entries.append("#EXT-X-ENDLIST\n").toString());
+    }
+
+    private static Media hls(String entries) {
+        return new Media(200, "application/vnd.apple.mpegurl", ("#EXTM3U\n#EXT-X-VERSION:3\n" + entries).getBytes(StandardCharsets.UTF_8), null);
+    }
+
+    private static void send(HttpExchange exchange, Media media) throws IOException {
+        System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + media.status);
+        exchange.getResponseHeaders().set("Content-Type", media.type);
+        if (media.location != null) exchange.getResponseHeaders().set("Location", media.location);
+        exchange.sendResponseHeaders(media.status, media.body.length == 0 ? -1 : media.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(media.body);
+        }
     }
 
     /** The path's groups when the method is one of methods and the path is prefix + rest (a regex). */
@@ -656,13 +759,36 @@ public final class Backend {
     }
 
     private String sign(String text) {
+        return hex(hmac(secret, text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static byte[] hmac(byte[] key, byte[] data) {
         try {
             Mac mac = Mac.getInstance("HmacSHA1");
-            mac.init(new SecretKeySpec(secret, "HmacSHA1"));
-            return hex(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+            mac.init(new SecretKeySpec(key, "HmacSHA1"));
+            return mac.doFinal(data);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** AES/CBC/PKCS5 of the text with the Base64 key and IV, in Base64: how the app's config carries signing values. */
+    private static String encrypt(String text, String key, String vector) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Base64.getDecoder().decode(key), "AES"),
+                    new IvParameterSpec(Base64.getDecoder().decode(vector)));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] unhex(String hex) {
+        if (!hex.matches("([0-9a-fA-F]{2})*")) return new byte[0];
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        return bytes;
     }
 
     /** PBKDF2 of the password with the account's salt, in Base64. */

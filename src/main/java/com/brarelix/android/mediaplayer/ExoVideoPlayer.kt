@@ -218,7 +218,7 @@ class ExoVideoPlayer(
     }
 
     override fun isZoomMode(): Boolean {
-        return videoPlayerView.isZoomMode
+        return videoPlayerView.isZoomMode()
     }
 
     override val events: Flowable<PlayerState>

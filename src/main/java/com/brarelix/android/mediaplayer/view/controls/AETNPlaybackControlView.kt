@@ -31,7 +31,7 @@ class AETNPlaybackControlView @JvmOverloads constructor(
 
   override fun show() {
     eventSubject.onNext(Show())
-    animate(this, Show()) {
+    animate(Show()) {
       super.show()
     }
   }
@@ -42,7 +42,7 @@ class AETNPlaybackControlView @JvmOverloads constructor(
     if (player?.playWhenReady == false) return
 
     eventSubject.onNext(Hide())
-    animate(this, Hide()) {
+    animate(Hide()) {
       super.hide()
       // INVISIBLE, unlike GONE, keeps the view's layout space, so the surrounding layout does not
       // shift when the controls fade out.

@@ -112,7 +112,7 @@ class AETNSeekBar @JvmOverloads constructor(
   }
 
   private fun centerThumb() {
-    centerX = touchPosition.x
+    centerX = touchPosition.x.toFloat()
 
     // Clamp the box so it stays inside the view. For example, with boxHalfWidth 40, a touch at x
     // 10 centers it at 40. With width 500 and paddingRight 16, the center is capped at 444.

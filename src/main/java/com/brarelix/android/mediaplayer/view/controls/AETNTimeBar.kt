@@ -31,7 +31,7 @@ import kotlin.math.min
  * playhead. It scrubs by touch, D-pad keys and accessibility scroll actions, and reports scrub
  * events to one listener.
  */
-internal open class AETNTimeBar(context: Context, attrs: AttributeSet?) : View(context, attrs),
+open class AETNTimeBar(context: Context, attrs: AttributeSet?) : View(context, attrs),
     TimeBar {
 
     private val INDEX_UNSET: Int = -1
