@@ -20,7 +20,7 @@ class AETNPlaybackControlView @JvmOverloads constructor(
   private val defaultRewindIncrement = resources.getInteger(R.integer.default_rewind_increment)
 
   init {
-    rewindIncrementMs = defaultRewindIncrement
+    setRewindIncrementMs(defaultRewindIncrement)
   }
 
   /**

@@ -30,12 +30,12 @@ class ToolbarAnimator {
 
     private fun changeTitleOnOrientationChanged(orientation: Int) {
         when (orientation) {
-            // The down-next title shows only in landscape. In portrait it is INVISIBLE and keeps
+            // The toolbar title shows only in landscape. In portrait it is INVISIBLE and keeps
             // its space. Other orientation values leave it unchanged.
             Configuration.ORIENTATION_PORTRAIT ->
-                toolbar.findViewById<TextView>(R.id.downNextTitle).visibility = View.INVISIBLE
+                toolbar.findViewById<TextView>(R.id.videoPlayerTitle).visibility = View.INVISIBLE
             Configuration.ORIENTATION_LANDSCAPE ->
-                toolbar.findViewById<TextView>(R.id.downNextTitle).visibility = View.VISIBLE
+                toolbar.findViewById<TextView>(R.id.videoPlayerTitle).visibility = View.VISIBLE
         }
     }
 }
