@@ -46,6 +46,8 @@ class VideoPlayerPresenter @Inject constructor(
 
     private var videoProgress = 0L
     private var progressUpdateDisposable: Disposable? = null
+    /** Starts the current video's progress updates again after a stop, which ended them. */
+    private var restartUpdatingVideoProgress: (() -> Unit)? = null
     private var isVideoResume = false
 
     override fun startPresenting() {
@@ -118,6 +120,10 @@ class VideoPlayerPresenter @Inject constructor(
         if (nextVideo == PlaylistState.PlaylistEmpty) {
             view?.finishVideoPlayer()
         } else if (nextVideo is PlaylistState.NextContent) {
+            // The previous video's updates end here, or they would go on posting the position of
+            // the next video under the previous video's id.
+            stopUpdatingVideoProgress()
+            restartUpdatingVideoProgress = null
             // The previous video's play event is tracked only after this video's pulse lookup
             // finishes with Success or Fail.
             loadVideo(nextVideo.video) { view?.trackVideoPlay() }
@@ -127,10 +133,20 @@ class VideoPlayerPresenter @Inject constructor(
     fun startUpdatingVideoProgress(videoId: String, getProgress: () -> SingleVideoProgress, trackUpdate: () -> Unit, trackStart: () -> Unit) {
         // trackStart fires when the subscription is made, and trackUpdate fires for each emitted
         // update.
+        restartUpdatingVideoProgress = { startUpdatingVideoProgress(videoId, getProgress, trackUpdate, {}) }
         progressUpdateDisposable = pulseService.startUpdatingVideoProgress(videoId, getProgress)
                 .doOnNext { trackUpdate() }
                 .doOnSubscribe { trackStart() }
                 .subscribe({}, { onUpdatePulseError(it) })
+    }
+
+    /**
+     * After a stop (detachView) the progress updates of the video that was playing start again;
+     * startPresenting runs on the first attach only.
+     */
+    override fun attachView(view: VideoPlayerView) {
+        super.attachView(view)
+        if (progressUpdateDisposable?.isDisposed == true) restartUpdatingVideoProgress?.invoke()
     }
 
     /**
