@@ -71,7 +71,7 @@ class ChromecastSender private constructor(
 
     override val receiverEvent: Flowable<CastReceiverState>
         get() = receiverHandler
-                .receiverEvents
+                .getReceiverEvents()
 
     override val chooserDialogEvent: Flowable<ChooserDialogState>
         get() = routeDialogFactory.chooserDialogEvent

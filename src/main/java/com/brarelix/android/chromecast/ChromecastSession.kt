@@ -36,12 +36,12 @@ class ChromecastSession(private val castContext: CastContext) {
      * Must stay above receiverMessageHandler, which is constructed from it; initializers run in
      * declaration order.
      */
-    val connectionEvent: Flowable<ConnectionState> = sessionHandler.connectionEvent
+    val connectionEvent: Flowable<ConnectionState> = sessionHandler.getConnectionEvent()
 
     private val receiverMessageHandler: ReceiverMessageHandler =
             ReceiverMessageHandler(connectionEvent)
 
-    val castEvent: Flowable<CastState> = castSessionEvent.castEvent
+    val castEvent: Flowable<CastState> = castSessionEvent.getCastEvent()
 
     // Reads always come from the cast context's current session; the stored value is not used.
     internal var session: CastSession? = null
@@ -91,17 +91,17 @@ class ChromecastSession(private val castContext: CastContext) {
         )
     }
 
-    @SuppressLint("CheckResult")
-    fun getReceiverMessageEvent(): Flowable<ReceiverMessageState> =
-            receiverMessageHandler.messageEvent
+    @get:SuppressLint("CheckResult")
+    val receiverMessageEvent: Flowable<ReceiverMessageState>
+        get() = receiverMessageHandler.messageEvent
 
-    fun isChromecastCasting(): Boolean = remoteMediaClient?.isChromecastCasting() == true
+    val isChromecastCasting: Boolean get() = remoteMediaClient?.isChromecastCasting() == true
 
     /**
      * Without a session or metadata, the text passed to Gson is "null", which does not parse into
      * a playlist.
      */
-    fun getReceiverPlaylist(): ContinuousPlaylist = Gson()
+    val receiverPlaylist: ContinuousPlaylist get() = Gson()
             .fromJson(
                     session?.remoteMediaClient?.mediaInfo?.customData?.getJSONObject(
                             META_DATA_KEY

@@ -50,6 +50,7 @@ class ChromecastContinuousPlaying(private val continuousPlayingQueue: Continuous
             ReceiverMessageState.PLAYING_ENDED -> onPlayingStarted()
             // next() is called once for every CONTINUOUS_PLAYING_STARTED message.
             ReceiverMessageState.CONTINUOUS_PLAYING_STARTED -> continuousPlayingStartedMessageReceived(continuousPlayingQueue.next())
+            else -> {}
         }
     }
 
@@ -146,7 +147,7 @@ class ChromecastContinuousPlaying(private val continuousPlayingQueue: Continuous
     }
 
     fun getContinuousPlaylist(): List<ContinuousPlaylistItem> {
-        return continuousPlayingQueue.playlist
+        return continuousPlayingQueue.getPlaylist()
     }
 
 }

@@ -35,7 +35,7 @@ class RemoteMedia(
 
         return castMediaInfo.getMediaInfo(
                 signatureProvider,
-                subscriberStateProvider.getSubscriberState(),
+                subscriberStateProvider.subscriberState,
                 continuousPlayingList
         )
     }
@@ -44,7 +44,7 @@ class RemoteMedia(
             program: VideoInfo,
             videoProgress: Long
     ): CastMediaInfo {
-        val brandName = brandNameProvider.getBrandName()
+        val brandName = brandNameProvider.brandName
 
         return CastMediaInfo(program, brandName, videoProgress, deviceId)
     }
@@ -59,6 +59,6 @@ class RemoteMedia(
     ): List<ContinuousPlaylistItem> {
         continuousPlaying.attachVideoList(videoList, program)
 
-        return continuousPlaying.continuousPlaylist
+        return continuousPlaying.getContinuousPlaylist()
     }
 }

@@ -25,7 +25,7 @@ class RemoteMediaLoader(
     private var remoteMediaSubscription: Disposable? = null
 
     init {
-        session.getReceiverMessageEvent()
+        session.receiverMessageEvent
                 .subscribe(
                         { onReceiverMessageEventReceived(it) },
                         { it.printStackTrace() }
@@ -38,6 +38,7 @@ class RemoteMediaLoader(
             // After a failure or end, status updates must no longer reopen the controller.
             ReceiverMessageState.LOADING_CONTENT_FAILED, ReceiverMessageState.PLAYING_ENDED -> remoteMediaSubscription?.dispose()
             ReceiverMessageState.PLAYING_STARTED -> onPlayingStarted()
+            else -> {}
         }
     }
 
@@ -75,13 +76,14 @@ class RemoteMediaLoader(
     private fun onRemoteMediaClientEventReceived(remoteMediaClientState: RemoteMediaClientState) {
         when (remoteMediaClientState) {
             is RemoteMediaClientState.StatusUpdated -> showExpandedController()
+            else -> {}
         }
     }
 
     private fun castVideo(video: VideoInfo, videoProgress: Long, videoList: List<VideoInfo>) {
         // Reloading the program that is already playing would restart it, so the load is skipped.
         if (!isProgramAlreadyCasted(video)) {
-            val client = session.getRemoteMediaClient()
+            val client = session.remoteMediaClient
             val mediaInfo = remoteMediaInfo.getMediaInfo(video, videoProgress, videoList)
 
             // The second argument starts playback automatically; if there is no client, nothing is
@@ -93,7 +95,7 @@ class RemoteMediaLoader(
     private fun isProgramAlreadyCasted(program: VideoInfo): Boolean {
         val id = program.id
         val videoId = session.getVideoId()
-        val isCasting = session.isChromecastCasting()
+        val isCasting = session.isChromecastCasting
 
         // All three must hold; a null videoId means nothing is loaded, so the program is cast.
         return videoId != null && videoId == id && isCasting

@@ -10,6 +10,6 @@ class ChromecastSessionMessage(@SerializedName("metadata") val messageMetadata: 
      * The JSON has the form {"metadata":{...}}. messageId has a getter but no backing field, so
      * Gson leaves it out.
      */
-    fun getMessage(): String = Gson().toJson(this)
+    val message: String get() = Gson().toJson(this)
     val messageId: String get() = MESSAGE_ID
 }

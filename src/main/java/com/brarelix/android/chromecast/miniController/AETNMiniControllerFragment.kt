@@ -41,7 +41,7 @@ class AETNMiniControllerFragment : MiniControllerFragment() {
     }
 
     private fun setUpOrientationHandler() {
-        orientationHandler = MiniControllerOrientationHandler(context).apply {
+        orientationHandler = MiniControllerOrientationHandler(requireContext()).apply {
             setView(this@AETNMiniControllerFragment.view?.findViewById<ConstraintLayout>(R.id.miniControllerContainer)!!)
         }
     }
@@ -86,8 +86,8 @@ class AETNMiniControllerFragment : MiniControllerFragment() {
     private fun bindPreviewImage() {
         val imageHints = ImageHints(
             -1,
-            R.integer.default_chromecast_image_width,
-            R.integer.default_chromecast_image_height
+            resources.getInteger(R.integer.default_chromecast_image_width),
+            resources.getInteger(R.integer.default_chromecast_image_height)
         )
         uiMediaController.bindImageViewToImageOfCurrentItem(
             view?.findViewById(R.id.previewImageView),
@@ -98,7 +98,7 @@ class AETNMiniControllerFragment : MiniControllerFragment() {
 
     private fun bindProgressBar() {
         // Throws if miniControllerSeekBar is missing from the layout.
-        uiMediaController.bindSeekBar(view?.findViewById<AETNSeekBarLayout>(R.id.miniControllerSeekBar)!!.seekBar)
+        uiMediaController.bindSeekBar(view?.findViewById<AETNSeekBarLayout>(R.id.miniControllerSeekBar)!!.getSeekBar())
     }
 
     private fun bindTitle() {

@@ -60,6 +60,7 @@ class ChromecastMiniController : Fragment() {
                     PLAYING_ENDED -> miniControllerView?.visibility = GONE
                     PLAYING_STARTED -> miniControllerView?.visibility = VISIBLE
                     LOADING_CONTENT_FAILED -> miniControllerView?.visibility = GONE
+                    else -> {}
                 }
             }, { throwable ->
                 throwable.printStackTrace()
@@ -80,6 +81,7 @@ class ChromecastMiniController : Fragment() {
                 is ConnectionState.Ended,
                 is ConnectionState.StartFailed,
                 is ConnectionState.ResumeFailed -> miniControllerView?.visibility = GONE
+                else -> {}
             }
         }, { throwable ->
             throwable.printStackTrace()

@@ -37,8 +37,8 @@ class CastMediaInfo(val videoInfo: VideoInfo,
         val mediaMetaData = MediaMetadata()
         mediaMetaData.putString(MediaMetadata.KEY_TITLE, videoInfo.title)
         mediaMetaData.putString(MediaMetadata.KEY_SUBTITLE, videoInfo.description)
-        // An image is added only when getVideoRatio returns a non-null URL string.
-        videoInfo.images.sizes.getVideoRatio()?.run {
+        // An image is added only when videoRatio holds a non-null URL string.
+        videoInfo.images.sizes.videoRatio?.run {
             mediaMetaData.addImage(WebImage(Uri.parse(this)))
         }
 
@@ -66,7 +66,7 @@ class CastMediaInfo(val videoInfo: VideoInfo,
 
         // For example, a deviceId of "abc" becomes "uuid=abc;".
         val deviceId = "uuid=$deviceId;"
-        val signature = signatureProvider.getCompleteSignature()
+        val signature = signatureProvider.completeSignature
         val seriesTitle = videoInfo.seriesTitle ?: String.EMPTY
         // A fully watched video starts over from the beginning
         val videoProgress = if (videoProgress == videoInfo.duration) 0L else videoProgress

@@ -63,7 +63,7 @@ class ChromecastProgressBar : ConstraintLayout {
         remoteMediaClient.removeProgressListener(progressListener)
     }
 
-    fun getSeekBar(): SeekBar = seekBarLayout.seekBar
+    fun getSeekBar(): SeekBar = seekBarLayout.getSeekBar()
 
     private fun bindProgressBar() {
         seekBarLayout.setDuration(remoteMediaClient.streamDuration)
@@ -76,15 +76,15 @@ class ChromecastProgressBar : ConstraintLayout {
 
         // Returning false lets the SeekBar still handle the touch. Duration and position are
         // synced first, so the drag starts from current values.
-        seekBarLayout.seekBar.setOnTouchListener { _, _ ->
+        seekBarLayout.getSeekBar().setOnTouchListener { _, _ ->
             seekBarLayout.setDuration(remoteMediaClient.streamDuration)
-            seekBarLayout.position = seekBarLayout.progress
+            seekBarLayout.setPosition(seekBarLayout.progress.toLong())
             false
         }
 
         progressListener = RemoteMediaClient.ProgressListener { progressMs, durationMs ->
             seekBarLayout.setDuration(durationMs)
-            seekBarLayout.position = progressMs
+            seekBarLayout.setPosition(progressMs)
             // For example, 600000 ms duration minus 150000 ms progress gives 450000 ms, shown with
             // the minus prefix.
             val remainingTime = durationMs - progressMs

@@ -101,20 +101,20 @@ class ChromecastVolumeController @JvmOverloads constructor(context: Context, att
     }
 
     private fun setViewVolume(progress: Double) {
-        volumeBar.setDuration(MAX_VOLUME)
+        volumeBar.setDuration(MAX_VOLUME.toLong())
         // Session volume 0.37 gives position 37. toInt truncates, so 0.999 gives 99.
-        volumeBar.setPosition((progress * MAX_VOLUME).toInt())
+        volumeBar.setPosition((progress * MAX_VOLUME).toLong())
     }
 
     private fun setChromecastVolume(progress: Int) {
         // Position 50 is sent as 0.5.
         castSession.setVolume(progress.toDouble() / MAX_VOLUME)
-        volumeBar.setDuration(MAX_VOLUME)
+        volumeBar.setDuration(MAX_VOLUME.toLong())
         volumeBar.setPosition(progress.toLong())
     }
 
     private fun setUpCastListener() {
-        chromecastSubscriptions.add(castSession.getCastEvent()
+        chromecastSubscriptions.add(castSession.castEvent
                 .subscribe({ castEvent ->
 
                     when(castEvent) {
@@ -122,6 +122,7 @@ class ChromecastVolumeController @JvmOverloads constructor(context: Context, att
                             setViewVolume(castSession.getVolume())
                             findViewById<IconView>(R.id.volumeIcon).setIcon(getIcon(volumeBar.progress))
                         }
+                        else -> {}
                     }
                 }, {
                     // Errors are only printed. After an error the subscription ends, so later

@@ -350,7 +350,7 @@ class CustomExpandedControllerActivity: ExpandedControllerActivity(), ExpandedCo
             chromecastProgressBar.attachRemoteMediaClient(remoteMediaClient)
         }
 
-        uiMediaController.bindSeekBar(chromecastProgressBar.seekBar)
+        uiMediaController.bindSeekBar(chromecastProgressBar.getSeekBar())
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -18,7 +18,7 @@ fun Chromecast.getCastMediaInfo(videoInfo: VideoInfo, progress : Long, deviceId 
 
 fun Chromecast.isProgramAlreadyCasted(videoInfo: VideoInfo) : Boolean {
     val videoId = videoInfo.id
-    val sessionVideoId = session.videoId
+    val sessionVideoId = session.getVideoId()
     val isCasting = session.isChromecastCasting
 
     // A session with no video id never matches, even when videoInfo.id is also null.
