@@ -503,7 +503,7 @@ class HomeActivity : PresentationActivity<HomeView>(), HomeView {
 
     override fun castSelectedProgram(videoInfo: VideoInfo,
                                      progress: Long,
-                                     videoInfoList: MutableList<VideoInfo>) {
+                                     videoInfoList: List<VideoInfo>) {
         chromecast.loadRemoteMedia(videoInfo, progress, videoInfoList)
     }
 

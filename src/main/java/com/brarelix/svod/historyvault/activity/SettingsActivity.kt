@@ -186,7 +186,7 @@ class SettingsActivity : AppCompatActivity(), SettingsScreenView {
         presenter.castSelectedProgram(videoInfo, videoList)
     }
 
-    override fun castSelectedProgram(program: VideoInfo, progress: Long, videoList: MutableList<VideoInfo>) {
+    override fun castSelectedProgram(program: VideoInfo, progress: Long, videoList: List<VideoInfo>) {
         chromecast.loadRemoteMedia(program, progress, videoList)
     }
 

@@ -152,7 +152,7 @@ class NewAssetDetailsFragment : Fragment(), NewAssetDetailsView {
     private fun initializeChromecastMiniController() {
         // This is checked on every resume so the mini controller matches the casting state after
         // returning to the screen.
-        val isChromecastCasting = chromecast.session.isChromecastCasting()
+        val isChromecastCasting = chromecast.session.isChromecastCasting
         if (isChromecastCasting) {
             replace(chromecastMiniControllerFragment, false, R.id.chromecast_mini_controller_container)
             chromecast_mini_controller_container.visibility = View.VISIBLE
