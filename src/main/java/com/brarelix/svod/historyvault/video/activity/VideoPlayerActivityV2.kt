@@ -348,7 +348,7 @@ class VideoPlayerActivityV2 : AppCompatActivity(),
                 errorUse.message,
                 errorUse.button[0],
                 errorUse.button[1],
-                object : FragmentErrorDialog.ErrorDialogCallback {
+                object : FragmentErrorDialog.ErrorDialogCallback() {
                     override fun onPositiveClick() {
                         // Retrying reloads the video currently held in videoInfo.
                         presenter.loadVideo(videoInfo)
