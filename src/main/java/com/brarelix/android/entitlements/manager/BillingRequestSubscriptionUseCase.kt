@@ -18,7 +18,7 @@ import kotlin.coroutines.suspendCoroutine
  * Starts the purchase flow for one plan and turns the token channel's callback-style delivery into
  * a single suspend result.
  */
-class BillingRequestSubscriptionUseCase(
+class BillingRequestSubscriptionUseCase internal constructor(
     private val billingManager: BillingManagerWrapper,
     private val reconnectUseCase: BillingConnectUseCase,
     private val cache: BillingPurchaseCache

@@ -176,6 +176,8 @@ class BillingManagerWrapper(
         if (billingClient.isReady) {
             billingClient.endConnection()
         }
+        // An ended client can't be used again: the next use case must connect anew.
+        connectionStatusChannel.offer(DISCONNECTED)
     }
 
     /**

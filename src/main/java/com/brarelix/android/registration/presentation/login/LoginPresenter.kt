@@ -159,6 +159,7 @@ class LoginPresenter @Inject constructor(
 			val validSignature = SignatureValidator.validate(account)
 			if (!validSignature) {
 				firebaseLogger.recordException(InvalidSignatureException)
+				view?.hideWaitingDialog()
 				onLogInError(InvalidSignatureException)
 				return
 			}
@@ -180,17 +181,17 @@ class LoginPresenter @Inject constructor(
 
 		// This is the entry saved before this screen, so the analytics attribute the sign-in to
 		// where the user came from.
-		val screenState: ScreenState = screenStateQueue.getPreviousScreenState()
+		val screenState: ScreenState = screenStateQueue.previousScreenState
 
 		val userID = accountData.uid
 		val action: AccountAndBilling = AccountAndBilling.SignIn(
-			buttonType = screenState.buttonPlacement,
-			screenLabel = screenState.additionalInfo,
-			vertical = screenState.screen
+			buttonPlacement = screenState.buttonPlacement,
+			screenValue = screenState.additionalInfo,
+			screenType = screenState.screen
 		)
 
 		tracker.onUserLoggedIn(userID, email)
-		tracker.trackSignInEvent(action = action, userID = userID, email = email)
+		tracker.trackSignInEvent(value = action, userId = userID, email = email)
 	}
 
 	private fun fetchProfile() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.brarelix.android.analytics.tracker.BranchIOTracker;
 import com.brarelix.android.analytics.usecase.SyncConversionUseCase;
+import com.brarelix.android.core.firebase.FirebaseLogger;
 import com.brarelix.android.core.UserStatesDelegate;
 import com.brarelix.android.core.di.ActivityScope;
 import com.brarelix.android.core.repository.UserRepository;
@@ -74,11 +75,13 @@ public class PurchasesModule {
     SyncSubscriptionUseCase provideSyncSubscriptionUseCase(UserRepository userRepository,
                                                            UserStatesDelegate userStatesDelegate,
                                                            BillingRequestPurchaseUseCase billingRequestPurchaseUseCase,
-                                                           SyncConversionUseCase syncConversionUseCase) {
+                                                           SyncConversionUseCase syncConversionUseCase,
+                                                           FirebaseLogger firebaseLogger) {
         return new SyncSubscriptionUseCase(userRepository,
                 userStatesDelegate,
                 billingRequestPurchaseUseCase,
-                syncConversionUseCase);
+                syncConversionUseCase,
+                firebaseLogger);
     }
 
     @Provides

@@ -3,10 +3,10 @@ package com.brarelix.svod.historyvault.presentation.view
 import com.brarelix.android.core.mvp.View
 
 /**
- * Three outcomes of a password-reset request: error, success, or an existing email.
+ * Three outcomes of a password-reset request: error, success, or an email with no account.
  */
 interface ForgotPasswordView : View {
     fun showPasswordResetError()
     fun showPasswordResetSuccessMessage()
-    fun showEmailAlreadyExistsMessage()
+    fun showEmailDoesntExistMessage()
 }

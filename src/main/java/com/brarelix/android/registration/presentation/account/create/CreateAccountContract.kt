@@ -30,8 +30,8 @@ interface CreateAccountContract {
          * RxBinding initial-value observables emit the current text on subscription, so validation
          * runs at once on existing input.
          */
-        fun subscribeAccountValidation(emailChangeEvent: InitialValueObservable<CharSequence>,
-                                       passwordChangeEvent: InitialValueObservable<CharSequence>,
+        fun subscribeAccountValidation(emailChangeEvent: InitialValueObservable<CharSequence>?,
+                                       passwordChangeEvent: InitialValueObservable<CharSequence>?,
                                        privacyPolicyCheckbox: AppCompatCheckBox)
 
         fun onContinueButtonClicked(email: String, password: String)

@@ -104,8 +104,8 @@ class CreateAccountPresenter @Inject constructor(
         val account = Account(
             email = email,
             source = userStates.config.vendor.entitlements.source,
-            createdFrom = "",
-            passwordBase64 = password,
+            firstname = "",
+            password = password,
             productId = Integer.valueOf(userStates.config.vendor.entitlements.productId)
         )
 
@@ -183,7 +183,7 @@ class CreateAccountPresenter @Inject constructor(
             repository.accountExists(email)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { AccountEmailValidationResult(isValid = true, isAccountAvailable = it.results.isNotRegistered) }
+                .map { AccountEmailValidationResult(isEmailValid = true, isEmailAvailable = it.results.isNotRegistered) }
                 .toObservable()
-        else Observable.just(AccountEmailValidationResult(isValid = false, isAccountAvailable = false))
+        else Observable.just(AccountEmailValidationResult(isEmailValid = false, isEmailAvailable = false))
 }
