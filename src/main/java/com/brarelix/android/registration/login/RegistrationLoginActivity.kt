@@ -2,6 +2,8 @@ package com.brarelix.android.registration.login
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
 import com.brarelix.android.analytics.tracker.IterableTracker
 import com.brarelix.android.analytics.tracker.LocalyticsTracker
 import com.brarelix.android.analytics.tracker.TeaTracker
@@ -11,10 +13,11 @@ import com.brarelix.android.core.activity.ErrorDialog
 import com.brarelix.android.core.activity.FragmentErrorDialog
 import com.brarelix.android.registration.presentation.login.LoginContract
 import com.brarelix.android.registration.presentation.login.LoginPresenter
+import com.brarelix.android.registration.ui.input.CustomTextInputLayout
 import com.brarelix.android.registration.validation.LoginDataValidationResult
+import com.brarelix.android.ui.IconView
 import com.brarelix.android.ui.util.WaitingDialog
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_login.*
 import registration.kotlin.registration.R
 
 /**
@@ -30,6 +33,12 @@ abstract class RegistrationLoginActivity : BaseActivity(), LoginContract.View {
 
     @Inject
     lateinit var iterableTracker: IterableTracker
+
+    private val emailInput get() = findViewById<CustomTextInputLayout>(R.id.emailInput)
+    private val passwordInput get() = findViewById<CustomTextInputLayout>(R.id.passwordInput)
+    private val signInButton get() = findViewById<AppCompatButton>(R.id.signInButton)
+    private val forgotPasswordButton get() = findViewById<TextView>(R.id.forgotPasswordButton)
+    private val registrationNavigationButton get() = findViewById<IconView>(R.id.registrationNavigationButton)
 
     abstract fun moveToRoadBlock()
 
@@ -125,7 +134,7 @@ abstract class RegistrationLoginActivity : BaseActivity(), LoginContract.View {
         val message = userStates.getMessage("error_invalid_subscription")
 
         // The message needs at least two button labels: index 0 is positive, index 1 negative.
-        ErrorDialog.show(this, message.title, message.message, message.button[0], message.button[1], object : FragmentErrorDialog.ErrorDialogCallback {
+        ErrorDialog.show(this, message.title, message.message, message.button[0], message.button[1], object : FragmentErrorDialog.ErrorDialogCallback() {
             override fun onPositiveClick() {
                 openStore()
             }

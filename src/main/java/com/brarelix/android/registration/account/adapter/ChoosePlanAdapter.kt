@@ -32,7 +32,8 @@ internal class ChoosePlanAdapter(private val planItems: List<BillingSubPlan>,
     /**
      * Null while nothing is selected or when the stored index falls outside planItems.
      */
-    fun getSelectedItem(): BillingSubPlan? = planItems.takeIf { it.containsIndex(lastCheckedItemPosition) }?.get(lastCheckedItemPosition)
+    val selectedItem: BillingSubPlan?
+        get() = planItems.takeIf { it.containsIndex(lastCheckedItemPosition) }?.get(lastCheckedItemPosition)
 
     override fun onBindViewHolder(holder: ChoosePlanViewHolder, position: Int) {
         holder.bind(position)
@@ -49,7 +50,7 @@ internal class ChoosePlanAdapter(private val planItems: List<BillingSubPlan>,
             planPromo.text = plan.remoteItem.promo
             planPrice.setRelativeSizeSpanText(plan.remoteItem.cost, '/', 2f)
             planPeriodButton.text = plan.remoteItem.title
-            // The selection is stored before the listener runs, so getSelectedItem() inside the
+            // The selection is stored before the listener runs, so selectedItem inside the
             // listener already reflects this click.
             itemView.setOnClickListener {
                 refreshCheckedChange()

@@ -110,13 +110,12 @@ class CustomTextInputLayout @JvmOverloads constructor(
     /**
      * Get method to expose the text change events
      */
-    fun getTextChangeEvent(): InitialValueObservable<CharSequence>? =
-            layoutDelegate.textInputLayout.editText?.let { RxTextView.textChanges(it) }
+    val textChangeEvent: InitialValueObservable<CharSequence>?
+        get() = layoutDelegate.textInputLayout.editText?.let { RxTextView.textChanges(it) }
 
     /**
      * Get method to expose the text input layout
      */
-    fun getInputLayout(): HintColorTextInputLayout {
-        return layoutDelegate.textInputLayout
-    }
+    val inputLayout: HintColorTextInputLayout
+        get() = layoutDelegate.textInputLayout
 }

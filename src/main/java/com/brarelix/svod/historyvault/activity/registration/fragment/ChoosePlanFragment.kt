@@ -14,8 +14,8 @@ class ChoosePlanFragment : RegistrationChoosePlanFragment() {
     /**
      * The offered plans are the Google Play purchase items from the shared UserStates config.
      */
-    override fun getChoosePlanData(): ArrayList<GooglePlay.PurchaseItem> {
-        return UserStates.config.googlePlay.purchase
+    override fun getChoosePlanData(): ArrayList<GooglePlay.PurchaseItem>? {
+        return UserStates.getConfig().googlePlay.purchase
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

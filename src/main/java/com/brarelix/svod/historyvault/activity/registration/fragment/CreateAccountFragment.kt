@@ -52,11 +52,11 @@ class CreateAccountFragment : RegistrationCreateAccountFragment() {
         // results.
         UserStates.signIn(email, "", data.results)
 
-        Log.d("Signed In: " + UserStates.isSignedIn)
+        Log.d("Signed In: " + UserStates.isSignedIn())
 
         iterableTracker.setEmail(email)
         // The push listener is registered only for users already subscribed to push notifications.
-        if (UserStates.isPushNotificationsSubscribed) {
+        if (UserStates.isPushNotificationsSubscribed()) {
             LocalyticsTracker.setPushNotificationsListener(R.drawable.notification_icon)
         }
     }
