@@ -23,7 +23,6 @@ import com.brarelix.android.chromecast.continuousPlaying.ContinuousPlayingFragme
 import com.brarelix.android.chromecast.miniController.ChromecastMiniController;
 import com.brarelix.android.core.activity.ErrorDialog;
 import com.brarelix.android.core.activity.FragmentErrorDialog;
-import com.brarelix.android.core.data.feeds.playlist.Video;
 import com.brarelix.android.core.data.feeds.playlist.VideoInfo;
 import com.brarelix.android.core.data.pulse.Pulse;
 import com.brarelix.android.core.extensions.FragmentExtensionsKt;
@@ -494,7 +493,7 @@ public class CollectionDetailsActivity extends PresentationActivity<CollectionDe
      */
     private boolean openActiveAssetFromStart(CollectionDetailsCardSelector selector,
                                              List<VideoInfo> videoInfos) {
-        Video videoAsset = ActivityUtils.getExtras(getIntent().getExtras()).getParcelable("VIDEO_ASSET");
+        VideoInfo videoAsset = (VideoInfo) ActivityUtils.getExtras(getIntent().getExtras()).getSerializable("VIDEO_ASSET");
         // The asset is opened only if a video asset was passed to the activity.
         if (videoAsset == null) {
             return false;

@@ -2,6 +2,7 @@ package com.brarelix.svod.historyvault.activity
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.brarelix.android.core.data.feeds.playlist.Exposition
 import com.brarelix.android.core.data.feeds.playlist.VideoInfo
 import com.brarelix.svod.historyvault.deeplink.ExpositionDeepLink
@@ -33,7 +34,7 @@ data class ExpositionAssetHomeDeepLink(
             override fun createFromParcel(source: Parcel): ExpositionAssetHomeDeepLink = ExpositionAssetHomeDeepLink(
                     source.readParcelable<Exposition>(ExpositionAssetHomeDeepLink::class.java.classLoader)!!,
                     source.readParcelable<VideoInfo>(ExpositionAssetHomeDeepLink::class.java.classLoader)!!,
-                    ExpositionDeepLink.CREATOR.createFromParcel(source)
+                    parcelableCreator<ExpositionDeepLink>().createFromParcel(source)
             )
 
             override fun newArray(size: Int): Array<ExpositionAssetHomeDeepLink?> = arrayOfNulls(size)

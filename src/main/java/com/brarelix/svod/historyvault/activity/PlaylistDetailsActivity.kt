@@ -72,7 +72,7 @@ class PlaylistDetailsActivity : PresentationActivity<PlaylistDetailsView>(), Pla
 
     override fun injectComponent() {
         val title = intent.getStringExtra("title")
-        HVaultApplication.getAppComponent().addPlaylistDetailsComponent(PlaylistDetailsModule(title)).inject(this)
+        HVaultApplication.appComponent.addPlaylistDetailsComponent(PlaylistDetailsModule(title)).inject(this)
     }
 
     override fun showPlayList(playlist: List<VideoInfo>) {

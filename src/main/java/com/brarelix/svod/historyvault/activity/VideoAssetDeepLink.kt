@@ -2,6 +2,7 @@ package com.brarelix.svod.historyvault.activity
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.brarelix.android.core.data.feeds.playlist.VideoInfo
 import com.brarelix.svod.historyvault.deeplink.VideoDeepLink
@@ -28,7 +29,7 @@ data class VideoAssetDeepLink(val asset: VideoDeepLink, val program: VideoInfo) 
             // throws here.
             override fun createFromParcel(parcel: Parcel): VideoAssetDeepLink {
                 return VideoAssetDeepLink(
-                    VideoDeepLink.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<VideoDeepLink>().createFromParcel(parcel),
                     parcel.readParcelable(VideoAssetDeepLink::class.java.classLoader)!!
                 )
             }

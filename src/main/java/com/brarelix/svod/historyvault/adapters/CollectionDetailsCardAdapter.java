@@ -353,7 +353,7 @@ public class CollectionDetailsCardAdapter extends RecyclerView.Adapter<Collectio
             mCollectionDetailsDescriptionView = (CollectionDetailsDescriptionView) itemView.findViewById(R.id.collectionDetailsDescriptionView);
             mCustomFloatingActionButton = (CustomFloatingActionButton) itemView.findViewById(R.id.collection_details_fab);
             mFreeTrialBarContainer = (RelativeLayout) itemView.findViewById(R.id.startFreeTrialBarContainer);
-            mPlayVideoFab = (PlayVideoFloatingActionButton) itemView.findViewById(R.id.playVideoFAB);
+            mPlayVideoFab = (PlayVideoFloatingActionButton) itemView.findViewById(R.id.playVideoFab);
             mFreeTrialBar = (FreeTrialBar) itemView.findViewById(R.id.startFreeTrialBar);
             mProgressBar = (AETNSeekBar) itemView.findViewById(R.id.progress_container);
         }

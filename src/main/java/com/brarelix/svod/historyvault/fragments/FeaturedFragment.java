@@ -196,14 +196,14 @@ public class FeaturedFragment extends Fragment implements FeaturedView {
         playlistTitle.setText(firstPlaylistSample.getTitle());
         playlistTitle.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                showPlaylistDetails(firstPlaylistSample.getTitle(), playlist, false);
+                showPlaylistDetails(firstPlaylistSample.getTitle(), String.valueOf(firstPlaylistSample.getLists().getPrimaryList()), playlist, false);
             }
         });
 
         arrow.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
 
-                showPlaylistDetails(firstPlaylistSample.getTitle(), playlist, false);
+                showPlaylistDetails(firstPlaylistSample.getTitle(), String.valueOf(firstPlaylistSample.getLists().getPrimaryList()), playlist, false);
             }
         });
     }
@@ -289,16 +289,17 @@ public class FeaturedFragment extends Fragment implements FeaturedView {
     }
 
     /**
-     * The title doubles as the id extra. The list is copied into an ArrayList because
+     * The id extra is the feed list id the details screen fetches when it gets no videos; rows
+     * that stand for no feed list pass none. The list is copied into an ArrayList because
      * putParcelableArrayList takes only that type. The caller needs an attached activity for the
      * transition override.
      */
-    private void showPlaylistDetails(String playlistTitle, List<VideoInfo> playlistVideos,
+    private void showPlaylistDetails(String playlistTitle, String playlistId, List<VideoInfo> playlistVideos,
                                      boolean isFullEpisodePlaylist) {
         final Intent intent = new Intent(getContext(), PlaylistDetailsActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("title", playlistTitle);
-        bundle.putString("id", playlistTitle);
+        bundle.putString("id", playlistId);
         bundle.putBoolean("contentwise_playlist", isFullEpisodePlaylist);
         bundle.putParcelableArrayList("list", new ArrayList<>(playlistVideos));
         intent.putExtras(bundle);
@@ -521,12 +522,12 @@ public class FeaturedFragment extends Fragment implements FeaturedView {
         playlistTextView.setText(playlistTitle);
         playlistTextView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                showPlaylistDetails(playlistTitle, playlistVideos, contentwisePlaylist);
+                showPlaylistDetails(playlistTitle, null, playlistVideos, contentwisePlaylist);
             }
         });
         playlistLinkArrow.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                showPlaylistDetails(playlistTitle, playlistVideos, contentwisePlaylist);
+                showPlaylistDetails(playlistTitle, null, playlistVideos, contentwisePlaylist);
             }
         });
     }

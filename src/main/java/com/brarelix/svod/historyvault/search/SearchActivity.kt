@@ -6,7 +6,10 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.brarelix.android.core.data.feeds.playlist.VideoInfo
 import com.brarelix.android.core.data.pulse.Pulse
 import com.brarelix.android.core.extensions.hideSoftInputKeyboard
@@ -23,7 +26,6 @@ import com.brarelix.svod.historyvault.search.adapter.SearchItemDecoration
 import com.brarelix.svod.historyvault.search.resultList.ScrollListener
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_search.*
 
 class SearchActivity : PresentationActivity<SearchView>(), SearchView {
 
@@ -34,6 +36,12 @@ class SearchActivity : PresentationActivity<SearchView>(), SearchView {
 
     private val searchScrollListener = ScrollListener()
     private val subscriptionsContainer = CompositeDisposable()
+
+    private val searchView: androidx.appcompat.widget.SearchView get() = findViewById(R.id.searchView)
+    private val searchResults: RecyclerView get() = findViewById(R.id.searchResults)
+    private val searchViewCancelButton: View get() = findViewById(R.id.searchViewCancelButton)
+    private val searchCantFindText: TextView get() = findViewById(R.id.searchCantFindText)
+    private val searchProgressBar: ProgressBar get() = findViewById(R.id.searchProgressBar)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,7 +90,7 @@ class SearchActivity : PresentationActivity<SearchView>(), SearchView {
     }
 
     private fun subscribeToDelegate(delegate: QueryTextListenerDelegate) {
-        presenter.handleSearchQueryEvent(delegate.getQueryEvent())
+        presenter.handleSearchQueryEvent(delegate.queryEvent)
     }
 
     private fun initializeCancelButton() {
@@ -158,7 +166,7 @@ class SearchActivity : PresentationActivity<SearchView>(), SearchView {
 
     private fun subscribeToSearchScrollListenerEvent() {
         subscriptionsContainer.add(
-            searchScrollListener.getScrollEvent().subscribe(
+            searchScrollListener.scrollEvent.subscribe(
                     { hideKeyboard() },
                     { throwable -> throwable.printStackTrace() }
                 )
@@ -170,7 +178,7 @@ class SearchActivity : PresentationActivity<SearchView>(), SearchView {
     // again.
     private fun subscribeToAdapterOnItemClickEvent() {
         subscriptionsContainer.add(
-            searchAdapter.getClickEvent().subscribe(
+            searchAdapter.clickEvent.subscribe(
                     {videoInfo ->
                         presenter.fetchVideoProgress(videoInfo)
                     },

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -20,8 +21,6 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.subjects.PublishSubject
 
-import kotlinx.android.synthetic.main.hero_view_layout.view.*
-
 class HeroView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
@@ -32,6 +31,10 @@ class HeroView @JvmOverloads constructor(
     val heroClickEvent: Flowable<HeroClickEvent> = subject.toFlowable(BackpressureStrategy.LATEST)
 
     private var heightPixels: Int = 0
+
+    private val heroTitle: TextView get() = findViewById(R.id.heroTitle)
+    private val heroHeader: TextView get() = findViewById(R.id.heroHeader)
+    private val heroImage: ImageView get() = findViewById(R.id.heroImage)
 
     init {
         View.inflate(context, R.layout.hero_view_layout, this)

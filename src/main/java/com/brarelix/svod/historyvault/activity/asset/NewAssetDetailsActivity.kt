@@ -107,7 +107,7 @@ class NewAssetDetailsActivity : BaseActivity(), NewAssetDetailsListener {
 
     override fun showInactiveSubscriptionError() {
         // The positive button closes this screen; the negative one leaves the user here.
-        ErrorDialog.show(this as AppCompatActivity, resources.getString(R.string.inactive_subscription_error_title), resources.getString(R.string.inactive_subscription_error_message), resources.getString(R.string.action_sign_out_ok), null, object : FragmentErrorDialog.ErrorDialogCallback {
+        ErrorDialog.show(this as AppCompatActivity, resources.getString(R.string.inactive_subscription_error_title), resources.getString(R.string.inactive_subscription_error_message), resources.getString(R.string.action_sign_out_ok), null, object : FragmentErrorDialog.ErrorDialogCallback() {
             override fun onPositiveClick() {
                 finish()
             }

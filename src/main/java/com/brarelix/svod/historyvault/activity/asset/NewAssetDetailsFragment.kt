@@ -8,6 +8,8 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.annotation.DimenRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
@@ -26,6 +28,7 @@ import com.brarelix.android.core.utils.imageLoader.ImageLoader
 import com.brarelix.android.core.utils.imageLoader.ImageTransformation
 import com.brarelix.android.core.utils.imageLoader.glide.GlideImageOptions
 import com.brarelix.android.core.utils.imageLoader.glide.ImageLoaderOptions
+import com.brarelix.android.ui.AETNSeekBarLayout
 import com.brarelix.svod.historyvault.R
 import com.brarelix.svod.historyvault.UserStates
 import com.brarelix.svod.historyvault.adapters.EditorialDetailsCardAdapter
@@ -36,7 +39,6 @@ import com.brarelix.svod.historyvault.presentation.presenter.NewAssetDetailsPres
 import com.brarelix.svod.historyvault.presentation.view.NewAssetDetailsView
 import com.brarelix.svod.historyvault.util.ResourceUtils
 import com.brarelix.svod.historyvault.video.utils.getAssetDetailsMetaData
-import kotlinx.android.synthetic.main.new_asset_details_fragment.*
 import javax.inject.Inject
 import kotlin.math.roundToInt
 
@@ -57,6 +59,24 @@ class NewAssetDetailsFragment : Fragment(), NewAssetDetailsView {
     lateinit var chromecastMiniControllerFragment: ChromecastMiniController
 
     private var playlistTitle: String? = null
+
+    private val videoProgress: AETNSeekBarLayout get() = requireView().findViewById(R.id.videoProgress)
+    private val moreVideosList: RecyclerView get() = requireView().findViewById(R.id.moreVideosList)
+    private val moreVideosLabel: TextView get() = requireView().findViewById(R.id.moreVideosLabel)
+    private val controllerText: TextView get() = requireView().findViewById(R.id.controllerText)
+    private val chromecast_mini_controller_container: View
+        get() = requireView().findViewById(R.id.chromecast_mini_controller_container)
+    private val imageGuideLine: Guideline get() = requireView().findViewById(R.id.imageGuideLine)
+    private val scrimBottomGuideLine: Guideline get() = requireView().findViewById(R.id.scrimBottomGuideLine)
+    private val playButtonTopGuideline: Guideline get() = requireView().findViewById(R.id.playButtonTopGuideline)
+    private val videoImage: ImageView get() = requireView().findViewById(R.id.videoImage)
+    private val videoTitle: TextView get() = requireView().findViewById(R.id.videoTitle)
+    private val videoDescription: TextView get() = requireView().findViewById(R.id.videoDescription)
+    private val videoMetadata: TextView get() = requireView().findViewById(R.id.videoMetadata)
+    private val playIcon: View get() = requireView().findViewById(R.id.playIcon)
+    private val playButton: View get() = requireView().findViewById(R.id.playButton)
+    private val closeButton: View get() = requireView().findViewById(R.id.closeButton)
+    private val backButton: View get() = requireView().findViewById(R.id.backButton)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -138,9 +158,9 @@ class NewAssetDetailsFragment : Fragment(), NewAssetDetailsView {
     override fun showPlayBarWithProgress(duration: Long, position: Long) {
         showVideoProgressBar()
         // The progress bar's max takes an Int, so the Long duration is narrowed with toInt().
-        videoProgress.max = duration.toInt()
-        videoProgress.position = position
-        videoProgress.duration = duration
+        videoProgress.setMax(duration.toInt())
+        videoProgress.setPosition(position)
+        videoProgress.setDuration(duration)
         controllerText.text = getString(R.string.resume_button_text)
     }
 
@@ -166,7 +186,7 @@ class NewAssetDetailsFragment : Fragment(), NewAssetDetailsView {
         setUpImage(videoInfo)
         videoTitle.text = videoInfo.title
         videoDescription.text = videoInfo.description
-        videoMetadata.text = videoInfo.getAssetDetailsMetaData()
+        videoMetadata.text = getAssetDetailsMetaData(videoInfo)
         setUpPlayButton(videoInfo)
         setUpCloseButton()
         // If there are no arguments, or the key is absent, the back button stays hidden.
@@ -303,7 +323,7 @@ class NewAssetDetailsFragment : Fragment(), NewAssetDetailsView {
         }, { throwable -> throwable.printStackTrace() })
     }
 
-    private fun openAssetDetailsScreen(videoInfo: VideoInfo, playlistTitle: String?) {
+    private fun openAssetDetailsScreen(videoInfo: VideoInfo, playlistTitle: String) {
         activityListener.openAssetDetailsScreen(videoInfo, playlistTitle)
         presenter.trackAssetDetails(videoInfo.title, playlistTitle, videoInfo.genres)
     }
