@@ -418,7 +418,7 @@ class HomeActivity : PresentationActivity<HomeView>(), HomeView {
     private fun initializeChromecastMiniController() {
         // Covers a session that is already casting when the screen resumes. Later connects and
         // disconnects come through the subscription below.
-        if (chromecast.session.isChromecastCasting()) {
+        if (chromecast.session.isChromecastCasting) {
             replace(chromecastMiniControllerFragment, false, R.id.chromecast_mini_controller_container)
         }
         chromecastSubscriptions.add(subscribeConnectionEvent())
