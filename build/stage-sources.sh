@@ -3,7 +3,8 @@
 # build/left-out.txt names, and the stand-ins of stubs/ (stubs/backend is a program of its own).
 set -e
 out=target/staged-sources
-rm -rf "$out" && mkdir -p "$out"
+# a class compiled before its file was left out must not linger on the class path
+rm -rf "$out" target/classes && mkdir -p "$out"
 (cd src/main/java && find . -type f | sed 's|^\./||' | sort) > target/all-sources.txt
 sed 's/[[:space:]]*#.*//; /^$/d' build/left-out.txt | sort > target/left-out-paths.txt
 stale=$(comm -13 target/all-sources.txt target/left-out-paths.txt)
