@@ -49,8 +49,6 @@ abstract class RegistrationChoosePlanFragment : Fragment(), ChoosePlanContract.V
         // Must run before the presenter is used; if the host is not a RegistrationAccountActivity
         // nothing is injected and the next line throws.
         inject()
-       // A null plan list is passed on as an empty list.
-       presenter.setChoosePlanData(getChoosePlanData() ?: emptyList())
         userStates.setRegistrationProgress(0)
     }
 
@@ -90,6 +88,11 @@ abstract class RegistrationChoosePlanFragment : Fragment(), ChoosePlanContract.V
         // Attached only while started; onStop detaches before super so the presenter never drives
         // a stopped view.
         presenter.attachView(this)
+        // Plans are requested once the view is attached: a billing client that fails at once
+        // answers before onStart, and its error would reach no view. Until they have loaded, each
+        // start asks again.
+        // A null plan list is passed on as an empty list.
+        if (planAdapter == null) presenter.setChoosePlanData(getChoosePlanData() ?: emptyList())
     }
 
     override fun onStop() {
