@@ -32,17 +32,25 @@ class DeepLinkActivity : BaseActivity(), DeepLinkView {
     lateinit var branchIoWrapper: BranchIoWrapper
 
     private val branchIoListener = object : BranchIoListener {
-        override fun onDeepLinkReceived(path: String) {
+        override fun onDeepLinkReceived(path: String?) {
             Log.d(TAG, "received path: $path")
-            presenter.provideUri(Uri.parse(path))
+            // A null path (no link in the Branch session) leaves the intent's data to onResume.
+            path?.let { presenter.provideUri(Uri.parse(it)) }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Injection must come before attachView, because presenter is lateinit.
+        // Injection must come before the presenter is observed, because presenter is lateinit.
         injectComponent()
-        presenter.attachView(this)
+        presenter.deepLinkLiveData.observe(this) { result ->
+            when (result) {
+                is CollectionDetailsHomeDeepLink -> goToCollectionDetails(result.exposition)
+                is ExpositionAssetHomeDeepLink -> goToVideoAssetScreen(result.exposition, result.program, result.expositionDeepLink)
+                is VideoAssetDeepLink -> goToVideoAssetScreen(result.asset, result.program)
+                HomeFallback -> showHomeScreen()
+            }
+        }
     }
 
     override fun onStart() {
@@ -100,7 +108,7 @@ class DeepLinkActivity : BaseActivity(), DeepLinkView {
 
     override fun goToCollectionDetails(exposition: Exposition) {
         // The exposition's primary list id serves as the collection id.
-        val primaryListId = exposition.videoInfo.lists.primaryList
+        val primaryListId = exposition.videoInfo.primaryList
         goToActivity(CollectionDetailsActivity::class.java, collectionBundle(exposition, primaryListId, null))
     }
 
@@ -124,7 +132,7 @@ class DeepLinkActivity : BaseActivity(), DeepLinkView {
         exposition: Exposition, program: VideoInfo,
         expositionDeepLink: ExpositionDeepLink
     ): Bundle {
-        val primaryListId = exposition.videoInfo.lists.primaryList
+        val primaryListId = exposition.videoInfo.primaryList
         val bundle = Bundle()
         bundle.putSerializable("VIDEO_ASSET", program)
         // "id" carries the same primary list id given to collectionBundle.

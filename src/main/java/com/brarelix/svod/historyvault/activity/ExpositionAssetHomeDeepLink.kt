@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.brarelix.android.core.data.feeds.playlist.Exposition
 import com.brarelix.android.core.data.feeds.playlist.VideoInfo
 import com.brarelix.svod.historyvault.deeplink.ExpositionDeepLink
+import kotlinx.parcelize.parcelableCreator
 
 data class ExpositionAssetHomeDeepLink(
         val exposition: Exposition,
@@ -23,7 +24,7 @@ data class ExpositionAssetHomeDeepLink(
         parcel.writeParcelable(exposition, flags)
         parcel.writeParcelable(program, flags)
         // Fields are written inline with no class header, so they are read back through
-        // ExpositionDeepLink.CREATOR directly, not readParcelable.
+        // ExpositionDeepLink's creator directly, not readParcelable.
         expositionDeepLink.writeToParcel(parcel, flags)
     }
 
@@ -33,7 +34,7 @@ data class ExpositionAssetHomeDeepLink(
             override fun createFromParcel(source: Parcel): ExpositionAssetHomeDeepLink = ExpositionAssetHomeDeepLink(
                     source.readParcelable<Exposition>(ExpositionAssetHomeDeepLink::class.java.classLoader)!!,
                     source.readParcelable<VideoInfo>(ExpositionAssetHomeDeepLink::class.java.classLoader)!!,
-                    ExpositionDeepLink.CREATOR.createFromParcel(source)
+                    parcelableCreator<ExpositionDeepLink>().createFromParcel(source)
             )
 
             override fun newArray(size: Int): Array<ExpositionAssetHomeDeepLink?> = arrayOfNulls(size)

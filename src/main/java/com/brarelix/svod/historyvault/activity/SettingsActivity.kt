@@ -57,6 +57,7 @@ class SettingsActivity : AppCompatActivity(), SettingsScreenView {
         // Injection comes first because onResume and the fragment handlers depend on the injected
         // fields.
         injectComponent()
+        presenter.attachView(this)
         // Orientation is requested before the layout is set. Tablets follow the user's rotation
         // and phones are locked to portrait, so phones get the list fragment below.
         setRequestOrientation()
@@ -79,7 +80,7 @@ class SettingsActivity : AppCompatActivity(), SettingsScreenView {
     }
 
     private fun injectComponent() {
-        HVaultApplication.getAppComponent().inject(this)
+        HVaultApplication.appComponent.inject(this)
     }
 
     private fun handleOrientation(orientation: Int) {
@@ -186,7 +187,7 @@ class SettingsActivity : AppCompatActivity(), SettingsScreenView {
         presenter.castSelectedProgram(videoInfo, videoList)
     }
 
-    override fun castSelectedProgram(program: VideoInfo, progress: Long, videoList: MutableList<VideoInfo>) {
+    override fun castSelectedProgram(program: VideoInfo, progress: Long, videoList: List<VideoInfo>) {
         chromecast.loadRemoteMedia(program, progress, videoList)
     }
 

@@ -113,10 +113,10 @@ class SplashScreenActivity : PresentationActivity<SplashScreenView>(), SplashScr
         startVideo()
         LocalyticsTracker.resetLocalyticsSession()
 
-        deepLinkPresenter.getDeepLinkLiveData().observe(this) { result ->
+        deepLinkPresenter.deepLinkLiveData.observe(this) { result ->
             isDeepLinkHandled = true
             deepLinkResult = result
-            HVaultApplication.setDeeplink(result)
+            HVaultApplication.deeplink = result
             handelNavigation()
         }
     }
@@ -135,7 +135,7 @@ class SplashScreenActivity : PresentationActivity<SplashScreenView>(), SplashScr
     }
 
     override fun injectComponent() {
-        HVaultApplication.getAppComponent().addSplashScreenComponent(PurchasesModule(this)).inject(this)
+        HVaultApplication.appComponent.addSplashScreenComponent(PurchasesModule(this)).inject(this)
     }
 
     override fun attachBaseContext(newBase: Context) {

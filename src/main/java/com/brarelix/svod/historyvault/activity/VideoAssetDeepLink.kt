@@ -5,6 +5,7 @@ import android.os.Parcelable
 
 import com.brarelix.android.core.data.feeds.playlist.VideoInfo
 import com.brarelix.svod.historyvault.deeplink.VideoDeepLink
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Deep link result holding a video asset and the program it belongs to.
@@ -28,7 +29,7 @@ data class VideoAssetDeepLink(val asset: VideoDeepLink, val program: VideoInfo) 
             // throws here.
             override fun createFromParcel(parcel: Parcel): VideoAssetDeepLink {
                 return VideoAssetDeepLink(
-                    VideoDeepLink.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<VideoDeepLink>().createFromParcel(parcel),
                     parcel.readParcelable(VideoAssetDeepLink::class.java.classLoader)!!
                 )
             }

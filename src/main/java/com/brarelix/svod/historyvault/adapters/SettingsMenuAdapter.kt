@@ -172,7 +172,7 @@ class SettingsMenuAdapter(private val settingsItemList: MutableList<SettingsItem
     ) {
         val settingsItem = settingsItemList[position] as SettingsItem.Button
         val viewHolder = holder as ButtonViewHolder
-        viewHolder.titleText.text = settingsItem.title
+        viewHolder.titleText.setText(settingsItem.title)
         viewHolder.item = settingsItem
     }
 
@@ -186,7 +186,7 @@ class SettingsMenuAdapter(private val settingsItemList: MutableList<SettingsItem
         // reads item, and on a fresh holder the lateinit would throw. The listener also hears
         // these bind-time changes, not only user taps.
         viewHolder.item = settingsItem
-        viewHolder.titleText.text = settingsItem.title
+        viewHolder.titleText.setText(settingsItem.title)
         viewHolder.switch.textOn = settingsItem.textOn
         viewHolder.switch.textOff = settingsItem.textOff
         viewHolder.switch.isChecked = settingsItem.checked

@@ -65,6 +65,7 @@ class SettingsFragmentExtension(
             is SettingsItem.SignInHeader -> {
                 onSignInClicked()
             }
+            else -> {}
         }
     }
 
@@ -177,14 +178,14 @@ class SettingsFragmentExtension(
      * adapter still shows SignInHeader. A logout leaves it as is.
      */
     fun onLoginStateChanged(userLogIn: Boolean) {
-        val userNotLogIn = settingsMenuAdapter.header is SettingsItem.SignInHeader
+        val userNotLogIn = settingsMenuAdapter.getHeader() is SettingsItem.SignInHeader
         if (userLogIn && userNotLogIn) {
             updateHeader()
         }
     }
 
     private fun updateHeader() {
-        val header = settingsListBuilder.header
+        val header = settingsListBuilder.getHeader()
         settingsMenuAdapter.setHeader(header)
     }
 

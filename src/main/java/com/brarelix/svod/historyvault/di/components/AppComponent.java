@@ -83,4 +83,6 @@ public interface AppComponent extends AndroidInjector<HVaultApplication>
     ExpandedControllerComponent addExpandedControllerComponent();
 
     NotificationComponent addNotificationComponent();
+
+    DeepLinkComponent addDeepLinkComponent();
 }

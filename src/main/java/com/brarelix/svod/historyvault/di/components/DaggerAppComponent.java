@@ -87,6 +87,8 @@ import com.brarelix.svod.historyvault.activity.CustomExpandedControllerActivity;
 import com.brarelix.svod.historyvault.activity.CustomExpandedControllerActivity_MembersInjector;
 import com.brarelix.svod.historyvault.activity.HomeActivity;
 import com.brarelix.svod.historyvault.activity.HomeActivity_MembersInjector;
+import com.brarelix.svod.historyvault.activity.DeepLinkActivity;
+import com.brarelix.svod.historyvault.activity.DeepLinkActivity_MembersInjector;
 import com.brarelix.svod.historyvault.activity.NotificationsActivity;
 import com.brarelix.svod.historyvault.activity.NotificationsActivity_MembersInjector;
 import com.brarelix.svod.historyvault.activity.PlaylistDetailsActivity;
@@ -613,6 +615,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public NotificationComponent addNotificationComponent() {
     return new NotificationComponentImpl(appComponent);
+  }
+
+  @Override
+  public DeepLinkComponent addDeepLinkComponent() {
+    return new DeepLinkComponentImpl(appComponent);
   }
 
   @Override
@@ -1359,6 +1366,28 @@ public final class DaggerAppComponent implements AppComponent {
     private NotificationsActivity injectNotificationsActivity(NotificationsActivity instance) {
       NotificationsActivity_MembersInjector.injectPresenter(instance, notificationPresenter());
       return instance;
+    }
+  }
+
+  /**
+   * Child component for DeepLinkActivity: a deep-link presenter wired as the splash screen's, and
+   * the shared Branch wrapper.
+   */
+  private static final class DeepLinkComponentImpl implements DeepLinkComponent {
+    private final DaggerAppComponent appComponent;
+
+    private DeepLinkComponentImpl(DaggerAppComponent appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    private DeepLinkPresenter deepLinkPresenter() {
+      return new DeepLinkPresenter(DoubleCheck.lazy(appComponent.provideConfigRepositoryProvider), DoubleCheck.lazy(appComponent.provideStorageProvider), DoubleCheck.lazy(ExpositionDataRepository_Factory.create(appComponent.provideExpositionHttpDataRepositoryProvider)), DoubleCheck.lazy(appComponent.provideFeedsDataRepositoryProvider));
+    }
+
+    @Override
+    public void inject(DeepLinkActivity deepLinkActivity) {
+      DeepLinkActivity_MembersInjector.injectPresenter(deepLinkActivity, deepLinkPresenter());
+      DeepLinkActivity_MembersInjector.injectBranchIoWrapper(deepLinkActivity, appComponent.provideBranchIoWrapperProvider.get());
     }
   }
 

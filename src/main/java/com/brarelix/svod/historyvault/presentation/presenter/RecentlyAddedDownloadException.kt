@@ -1,6 +1,6 @@
 package com.brarelix.svod.historyvault.presentation.presenter
 
 /**
- * Wraps the throwable and passes null as the second argument to FirebaseExceptions.
+ * Exceptions thrown when trying to get the recently added playlist
  */
-class RecentlyAddedDownloadException(t: Throwable) : FirebaseExceptions(t, null)
+class RecentlyAddedDownloadException(t: Throwable) : FirebaseExceptions(t)

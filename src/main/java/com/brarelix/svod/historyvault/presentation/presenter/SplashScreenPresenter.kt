@@ -201,7 +201,7 @@ class SplashScreenPresenter @Inject constructor(
     }
 
     /**
-     * Reports a passive sign-in, so the placement, section and screen type are left empty.
+     * Reports a passive sign-in, so the placement, screen value and screen type are left empty.
      */
     fun trackUserLogin(userId: String, email: String) {
 
@@ -210,7 +210,7 @@ class SplashScreenPresenter @Inject constructor(
         tracker.get().trackSignInEvent(
                 AccountAndBilling.PassiveSignIn(
                         buttonPlacement = ButtonPlacement.EMPTY,
-                        screenSection = String.EMPTY,
+                        screenValue = String.EMPTY,
                         screenType = ScreenType.EMPTY
                 ),
                 userId = userId,

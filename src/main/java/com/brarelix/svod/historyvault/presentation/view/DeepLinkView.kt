@@ -16,4 +16,6 @@ interface DeepLinkView : View {
      * Overload for links that point straight to a video, without an exposition.
      */
     fun goToVideoAssetScreen(deepLink: VideoDeepLink, videoInfo: VideoInfo)
+    fun showHomeScreen()
+    fun finishView()
 }

@@ -1,6 +1,10 @@
 package com.brarelix.android.core.data.feeds.playlist
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * primaryListSize is mutable and stays 0 unless a caller sets it.
  */
-data class Exposition  (val videoInfo: VideoInfo, var primaryListSize: Int = 0)
+@Parcelize
+data class Exposition  (val videoInfo: VideoInfo, var primaryListSize: Int = 0) : Parcelable
