@@ -58,7 +58,7 @@ public class UserStates {
 
     private static final String DEVICE_ID = "device_id";
 
-    private static final String DATA_OVER_WIFI_ONLY = "data_over_wifi_only";
+    private static final String DATA_OVER_WIFI_ONLY = "data_over_wifi_only_key";
     private static final String REGISTRATION_EMAIL = "registration_email";
     private static final String REGISTRATION_PASSWORD = "registration_password";
     private static final String REGISTRATION_NAME = "registration_name";

@@ -41,12 +41,13 @@ class PushNotificationManagerImpl: PushNotificationManager {
             // Pushes with the same campaign id replace each other, and those without one all share
             // 1.
             val requestCode = getRequestCode(extras)
-            // FLAG_UPDATE_CURRENT makes a reused request code carry the newest extras.
+            // FLAG_UPDATE_CURRENT makes a reused request code carry the newest extras; targetSdk 31+
+            // requires the mutability flag.
             val contentIntent: PendingIntent = PendingIntent.getActivity(
                 context,
                 requestCode,
                 clickIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
             val notificationUtils = NotificationHelper(context)

@@ -59,7 +59,7 @@ class DeepLinkPresenter @Inject constructor(
         configRepository.get().getConfig()
             .subscribeOn(io())
             .observeOn(mainThread())
-            .subscribe({ onConfigLoaded(it, deepLink) }, { onConfigLoadError(it) })
+            .subscribe({ onConfigLoaded(it, deepLink) }, { onLookupError(it) })
     }
 
     /**
@@ -86,7 +86,7 @@ class DeepLinkPresenter @Inject constructor(
         }
             .subscribeOn(io())
             .observeOn(mainThread())
-            .subscribe({ onVideoLoadSuccess(it, videoDeepLink) }, { it.printStackTrace() })
+            .subscribe({ onVideoLoadSuccess(it, videoDeepLink) }, { onLookupError(it) })
     }
 
     /**
@@ -101,8 +101,12 @@ class DeepLinkPresenter @Inject constructor(
         }
     }
 
-    private fun onConfigLoadError(throwable: Throwable) {
+    /**
+     * A failed lookup still posts a result, so the splash screen waiting for one goes on home.
+     */
+    private fun onLookupError(throwable: Throwable) {
         throwable.printStackTrace()
+        deepLinkLiveData.value = HomeFallback
     }
 
     /**
@@ -111,12 +115,7 @@ class DeepLinkPresenter @Inject constructor(
     @SuppressLint("CheckResult")
     private fun getExposition(deepLink: ExpositionDeepLink) {
         expositionDataRepository.get().getExpositionById(deepLink.expositionId)
-            .subscribe({ getExpositionVideoList(it, deepLink) }, { onExpositionFetchError(it) })
-    }
-
-    private fun onExpositionFetchError(throwable: Throwable) {
-        throwable.printStackTrace()
-        deepLinkLiveData.value = HomeFallback
+            .subscribe({ getExpositionVideoList(it, deepLink) }, { onLookupError(it) })
     }
 
     @SuppressLint("CheckResult")
@@ -125,9 +124,11 @@ class DeepLinkPresenter @Inject constructor(
         deepLink: ExpositionDeepLink
     ) {
         // Videos come from the exposition's primaryList. If that fetch fails, the user still lands
-        // on the collection rather than home.
+        // on the collection rather than home; the repository turns a failure into an empty
+        // stream, which firstOrError reports as an error.
         feedsDataRepository.get()
             .getListsById(exposition.videoInfo.primaryList)
+            .firstOrError()
             .subscribe(
                 {
                     onExpositionListDataFetched(
