@@ -388,7 +388,7 @@ class SplashScreenActivity : PresentationActivity<SplashScreenView>(), SplashScr
 
     private fun displayNetworkErrorDialog() {
         ErrorDialog.show(this, R.string.error_network_title, R.string.error_network_message,
-                R.string.button_try_again, R.string.button_exit, object : FragmentErrorDialog.ErrorDialogCallback {
+                R.string.button_try_again, R.string.button_exit, object : FragmentErrorDialog.ErrorDialogCallback() {
             // Retry runs the connectivity check again, so the dialog reappears while still
             // offline.
             override fun onPositiveClick() {

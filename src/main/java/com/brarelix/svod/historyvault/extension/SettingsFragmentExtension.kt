@@ -138,7 +138,7 @@ class SettingsFragmentExtension(
 
     private fun showSignOutMessageDialog() {
         // Only the positive button logs out; the negative button just closes the dialog.
-        ErrorDialog.show(activity, R.string.action_sign_out, R.string.action_sign_out_msg, R.string.action_sign_out_ok, R.string.action_sign_out_cancel, object : FragmentErrorDialog.ErrorDialogCallback {
+        ErrorDialog.show(activity, R.string.action_sign_out, R.string.action_sign_out_msg, R.string.action_sign_out_ok, R.string.action_sign_out_cancel, object : FragmentErrorDialog.ErrorDialogCallback() {
             override fun onPositiveClick() {
                 presenter.logOut()
             }
