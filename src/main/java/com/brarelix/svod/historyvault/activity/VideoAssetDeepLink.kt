@@ -6,6 +6,7 @@ import kotlinx.parcelize.parcelableCreator
 
 import com.brarelix.android.core.data.feeds.playlist.VideoInfo
 import com.brarelix.svod.historyvault.deeplink.VideoDeepLink
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Deep link result holding a video asset and the program it belongs to.

@@ -65,6 +65,7 @@ class SettingsFragmentExtension(
             is SettingsItem.SignInHeader -> {
                 onSignInClicked()
             }
+            else -> {}
         }
     }
 
@@ -137,7 +138,7 @@ class SettingsFragmentExtension(
 
     private fun showSignOutMessageDialog() {
         // Only the positive button logs out; the negative button just closes the dialog.
-        ErrorDialog.show(activity, R.string.action_sign_out, R.string.action_sign_out_msg, R.string.action_sign_out_ok, R.string.action_sign_out_cancel, object : FragmentErrorDialog.ErrorDialogCallback {
+        ErrorDialog.show(activity, R.string.action_sign_out, R.string.action_sign_out_msg, R.string.action_sign_out_ok, R.string.action_sign_out_cancel, object : FragmentErrorDialog.ErrorDialogCallback() {
             override fun onPositiveClick() {
                 presenter.logOut()
             }
@@ -177,14 +178,14 @@ class SettingsFragmentExtension(
      * adapter still shows SignInHeader. A logout leaves it as is.
      */
     fun onLoginStateChanged(userLogIn: Boolean) {
-        val userNotLogIn = settingsMenuAdapter.header is SettingsItem.SignInHeader
+        val userNotLogIn = settingsMenuAdapter.getHeader() is SettingsItem.SignInHeader
         if (userLogIn && userNotLogIn) {
             updateHeader()
         }
     }
 
     private fun updateHeader() {
-        val header = settingsListBuilder.header
+        val header = settingsListBuilder.getHeader()
         settingsMenuAdapter.setHeader(header)
     }
 
