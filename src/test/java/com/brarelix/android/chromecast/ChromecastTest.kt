@@ -3,6 +3,10 @@ package com.brarelix.android.chromecast
 import android.os.Looper
 import android.provider.Settings
 import android.view.ContextThemeWrapper
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.SupportMenuInflater
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.core.view.MenuItemCompat
@@ -15,19 +19,33 @@ import com.brarelix.android.chromecast.continuousPlaying.queue.ContinuousPlaying
 import com.brarelix.android.chromecast.continuousPlaying.queue.QueueState
 import com.brarelix.android.chromecast.event.ReceiverMessageState
 import com.brarelix.android.chromecast.mediaLoader.RemoteMedia
-import com.brarelix.android.core.api.HttpClientProvider
-import com.brarelix.android.core.api.Timeout
-import com.brarelix.android.core.api.interceptor.header.CompleteSignatureProvider
+import com.brarelix.android.chromecast.miniController.ChromecastMiniController
+import com.brarelix.android.core.api.interceptor.header.SignatureHeaderInterceptor
+import com.brarelix.android.core.data.entitlements.account.login.LoginInformation
+import com.brarelix.android.core.data.feeds.playlist.VideoInfo
+import com.brarelix.android.core.firebase.AppCommandHolder
 import com.brarelix.android.core.storage.provider.BrandNameDataProvider
+import com.brarelix.android.pulse.service.PulseService_Factory
 import com.brarelix.svod.historyvault.R
+import com.brarelix.svod.historyvault.UserStates
+import com.brarelix.svod.historyvault.di.modules.http.AccountHttpModule
+import com.brarelix.svod.historyvault.di.modules.http.AccountHttpModule_ProvideAccountRepositoryFactory
 import com.brarelix.svod.historyvault.di.modules.http.ConfigHttpModule
 import com.brarelix.svod.historyvault.di.modules.http.ConfigHttpModule_ProvideConfigRepositoryFactory
 import com.brarelix.svod.historyvault.di.modules.http.FeedsHttpModule
 import com.brarelix.svod.historyvault.di.modules.http.FeedsHttpModule_ProvideFeedsDataRepositoryFactory
 import com.brarelix.svod.historyvault.di.modules.http.FeedsHttpModule_ProvideHttpFeedsDataRepositoryFactory
+import com.brarelix.svod.historyvault.di.modules.http.HttpModule
+import com.brarelix.svod.historyvault.di.modules.http.HttpModule_ProvideAPIProviderFactory
+import com.brarelix.svod.historyvault.di.modules.http.HttpModule_ProvideEntitlementsDtaProviderFactory
+import com.brarelix.svod.historyvault.di.modules.http.HttpModule_ProvideOkHttpClientFactory
+import com.brarelix.svod.historyvault.di.modules.http.HttpModule_ProvideSignatureProviderFactory
+import com.brarelix.svod.historyvault.di.modules.http.PulseHttpModule
+import com.brarelix.svod.historyvault.di.modules.http.PulseHttpModule_ProvidePulseRepositoryFactory
+import com.brarelix.svod.historyvault.presentation.presenter.ExpandedControllerPresenter_Factory
+import com.brarelix.svod.historyvault.presentation.view.ExpandedControllerView
 import com.brarelix.svod.historyvault.storage.PreferencesStorage
 import com.brarelix.svod.historyvault.storage.provider.PreferenceSubscriberStateProvider
-import com.brarelix.svod.historyvault.storage.provider.PreferencesAPIProvider
 import com.brarelix.svod.historyvault.storage.provider.PreferencesApplicationIdProvider
 import com.brarelix.svod.historyvault.storage.provider.PreferencesSignatureDataProvider
 import com.brarelix.svod.historyvault.storage.provider.VideoInfoDataProvider
@@ -35,8 +53,8 @@ import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity
 import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.time.Duration
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -44,6 +62,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -53,12 +72,13 @@ class ChromecastTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val storage = PreferencesStorage(app)
-    private val http = HttpClientProvider(Timeout(3, TimeUnit.SECONDS))
+    private val http = HttpModule_ProvideOkHttpClientFactory.provideOkHttpClient(HttpModule())
+    private val api = HttpModule_ProvideAPIProviderFactory.provideAPIProvider(HttpModule(), storage)
     private val configRepository = ConfigHttpModule_ProvideConfigRepositoryFactory
         .provideConfigRepository(ConfigHttpModule(), http, storage)
         .also { it.getNewConfig().blockingGet() }
     private val httpFeeds = FeedsHttpModule_ProvideHttpFeedsDataRepositoryFactory.provideHttpFeedsDataRepository(
-        FeedsHttpModule(), http, PreferencesAPIProvider(storage), configRepository
+        FeedsHttpModule(), http, api, configRepository
     )
     private val feeds = FeedsHttpModule_ProvideFeedsDataRepositoryFactory.provideFeedsDataRepository(FeedsHttpModule(), httpFeeds)
     private val videos = httpFeeds.getListsById(373).blockingFirst().list.map { it.info }
@@ -71,7 +91,7 @@ class ChromecastTest {
     private val deviceId = Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3")
         .let { Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID) }
     private val remoteMedia = RemoteMedia(
-        deviceId, BrandNameDataProvider(storage), CompleteSignatureProvider(PreferencesSignatureDataProvider(storage)),
+        deviceId, BrandNameDataProvider(storage), HttpModule_ProvideSignatureProviderFactory.provideSignatureProvider(HttpModule(), storage),
         continuousPlaying, PreferenceSubscriberStateProvider(storage)
     )
     private val chromecast: Chromecast by lazy {
@@ -119,6 +139,25 @@ class ChromecastTest {
     }
 
     @Test
+    fun theMiniControllerShowsWhatIsCastAndPausesIt() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup().get()
+        // as ChromecastModule.provideChromecastMiniController gives it to the screens
+        val miniController = ChromecastMiniController().apply { attachChromecast(chromecast) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, miniController).commitNow()
+        assertEquals(View.GONE, miniController.requireView().visibility)
+
+        connectToTheReceiver()
+        chromecast.loadRemoteMedia(videos[0], 0, videos)
+        idle(1000)
+        assertEquals(View.VISIBLE, miniController.requireView().visibility)
+        assertEquals(videos[0].title, activity.findViewById<TextView>(R.id.videoTitleTextView).text.toString())
+
+        activity.findViewById<ImageView>(R.id.playPauseImageView).performClick()
+        assertTrue(client.isPaused)
+    }
+
+    @Test
     fun theReceiverShowsUpNextThenPlaysTheNextVideoOfTheList() {
         connectToTheReceiver()
         val events = continuousPlaying.event.test()
@@ -131,6 +170,49 @@ class ChromecastTest {
         assertEquals(videos[1].id, chromecast.session.getVideoId())
         assertEquals(listOf(videos[2].id), chromecast.session.receiverPlaylist.playlist.map { it.videoId })
         assertTrue(client.isPlaying)
+    }
+
+    @Test
+    fun playNowOnUpNextCastsTheNextVideoFromItsStart() {
+        UserStates.init(app)
+        val entitlements = HttpModule_ProvideEntitlementsDtaProviderFactory.provideEntitlementsDtaProvider(HttpModule(), storage)
+        val login = AccountHttpModule_ProvideAccountRepositoryFactory.provideAccountRepository(AccountHttpModule(), http, api, entitlements)
+            .login(LoginInformation("reader@historyvault.example", "history1")).blockingGet()
+        UserStates.signIn("reader@historyvault.example", "Reader", login.results)
+        val signatureHeader = SignatureHeaderInterceptor(HttpModule_ProvideSignatureProviderFactory.provideSignatureProvider(HttpModule(), storage),
+            PreferencesSignatureDataProvider(storage), AppCommandHolder())
+        val pulseRepository = PulseHttpModule_ProvidePulseRepositoryFactory.providePulseRepository(PulseHttpModule(), http, api, signatureHeader)
+        val presenter = ExpandedControllerPresenter_Factory.newInstance(PulseService_Factory.newInstance(pulseRepository, AndroidSchedulers.mainThread()))
+        // what CustomExpandedControllerActivity does with the presenter's answer
+        presenter.attachView(object : ExpandedControllerView {
+            override fun castSelectedProgram(program: VideoInfo, progress: Long, videoList: List<VideoInfo>) =
+                chromecast.loadRemoteMedia(program, progress, videoList)
+        })
+        connectToTheReceiver()
+        val events = continuousPlaying.event.test()
+        chromecast.loadRemoteMedia(videos[0], 0, videos)
+        idle(1000 + client.streamDuration - 10_000)
+
+        continuousPlaying.attachContinuousPlayingViewEvents(Flowable.just(ContinuousPlayingButton.PlayNow(videos[1])))
+        val playNow = await { events.values().filterIsInstance<ContinuousPlayingEvent.PlayNow>().firstOrNull() }
+        presenter.castSelectedProgram(playNow.videoInfo, playNow.videoList)
+        await { chromecast.session.getVideoId().takeIf { it == videos[1].id } }
+        idle(1000)
+
+        assertTrue(client.isPlaying)
+        assertEquals(0L, client.approximateStreamPosition)
+        assertEquals(listOf(videos[2].id), chromecast.session.receiverPlaylist.playlist.map { it.videoId })
+    }
+
+    /** Runs the main looper, its clock stopped, until [value] gives something (the servers answer there). */
+    private fun <T : Any> await(value: () -> T?): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            idle(0)
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "nothing arrived" }
+            Thread.sleep(20)
+        }
     }
 
     @Test

@@ -1,8 +1,10 @@
 // Stand-in for Google's Cast SDK (play-services-cast-framework), whose engine comes from Google Play
 // services and which needs a receiver device. One CastContext per application: it asks the app's
 // OptionsProvider (manifest meta-data OPTIONS_PROVIDER_CLASS_NAME) for its options and publishes one
-// route, the stand-in receiver's, to the app's MediaRouter, so the route chooser lists it. Selecting
-// the route starts a cast session; unselecting it ends the session.
+// route, the stand-in receiver's, to the app's MediaRouter, so the route chooser lists it. The
+// receiver counts as found (NO_DEVICES_AVAILABLE becomes NOT_CONNECTED) once the router asks for
+// discovery, as a cast button does. Selecting the route starts a cast session; unselecting it ends
+// the session.
 package com.google.android.gms.cast.framework;
 
 import android.content.Context;
@@ -11,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import androidx.mediarouter.media.MediaRouteDescriptor;
+import androidx.mediarouter.media.MediaRouteDiscoveryRequest;
 import androidx.mediarouter.media.MediaRouteProvider;
 import androidx.mediarouter.media.MediaRouteProviderDescriptor;
 import androidx.mediarouter.media.MediaRouteSelector;
@@ -37,7 +40,7 @@ public class CastContext {
   private final List<CastStateListener> castStateListeners = new ArrayList<>();
   private final MediaRouteSelector routeSelector;
   private final ReceiverRouteProvider routeProvider;
-  private int castState = CastState.NOT_CONNECTED;
+  private int castState = CastState.NO_DEVICES_AVAILABLE;
 
   /** Must be called on the main thread, as the MediaRouter it publishes the route to requires. */
   public static CastContext getSharedInstance(Context context) {
@@ -56,7 +59,7 @@ public class CastContext {
     castOptions = readOptionsProvider(context).getCastOptions(context);
     String category = RECEIVER_CATEGORY_PREFIX + castOptions.getReceiverApplicationId();
     routeSelector = new MediaRouteSelector.Builder().addControlCategory(category).build();
-    routeProvider = new ReceiverRouteProvider(context, category, sessionManager);
+    routeProvider = new ReceiverRouteProvider(context, category, this);
     MediaRouter.getInstance(context).addProvider(routeProvider);
   }
 
@@ -105,11 +108,11 @@ public class CastContext {
   /** Publishes the stand-in receiver as one remote route of the receiver application's category. */
   private static final class ReceiverRouteProvider extends MediaRouteProvider {
     private final StandInReceiver receiver = new StandInReceiver();
-    private final SessionManager sessionManager;
+    private final CastContext castContext;
 
-    ReceiverRouteProvider(Context context, String category, SessionManager sessionManager) {
+    ReceiverRouteProvider(Context context, String category, CastContext castContext) {
       super(context);
-      this.sessionManager = sessionManager;
+      this.castContext = castContext;
       IntentFilter filter = new IntentFilter();
       filter.addCategory(category);
       MediaRouteDescriptor route = new MediaRouteDescriptor.Builder(RECEIVER_ROUTE_ID,
@@ -123,16 +126,23 @@ public class CastContext {
     }
 
     @Override
+    public void onDiscoveryRequestChanged(MediaRouteDiscoveryRequest request) {
+      if (request != null && castContext.castState == CastState.NO_DEVICES_AVAILABLE) {
+        castContext.setCastState(CastState.NOT_CONNECTED);
+      }
+    }
+
+    @Override
     public RouteController onCreateRouteController(String routeId) {
       return new RouteController() {
         @Override
         public void onSelect() {
-          sessionManager.startSession(receiver);
+          castContext.sessionManager.startSession(receiver);
         }
 
         @Override
         public void onUnselect(int reason) {
-          sessionManager.endSession();
+          castContext.sessionManager.endSession();
         }
       };
     }

@@ -14,13 +14,13 @@ import com.brarelix.android.core.utils.imageLoader.ImageCacheStrategy
 import com.brarelix.android.core.utils.imageLoader.ImageLoader
 import com.brarelix.android.core.utils.imageLoader.ImageScaleType
 import com.brarelix.android.core.utils.imageLoader.ImageTransition
+import com.brarelix.android.core.utils.imageLoader.glide.GlideImageLoader
 import com.brarelix.android.core.utils.imageLoader.glide.GlideImageOptions
 import com.brarelix.android.core.utils.imageLoader.glide.ImageLoaderOptions
 import com.brarelix.android.ui.IconView
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.subjects.PublishSubject
-import javax.inject.Inject
 
 /**
  * A simple [Fragment] subclass.
@@ -40,13 +40,13 @@ class ContinuousPlayingFragment : Fragment() {
     val event: Flowable<ContinuousPlayingButton> = publishSubject.toFlowable(BackpressureStrategy.LATEST)
 
     /**
-     * Must be injected before onViewCreated, because bindImageView reads it.
+     * No component injects this fragment, so onCreate makes the loader that AppModule provides.
      */
-    @Inject
     lateinit var imageLoader: ImageLoader
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        imageLoader = GlideImageLoader(requireActivity().application)
         // These keys must match the factory's constants. Casting a missing argument throws, so
         // create this fragment through newInstance.
         video = arguments?.getSerializable("VideoInfoKey") as VideoInfo

@@ -5,6 +5,7 @@ import com.brarelix.android.core.data.feeds.playlist.VideoInfo
 import com.brarelix.android.core.mvp.BasePresenter
 import com.brarelix.android.pulse.service.PulseService
 import com.brarelix.svod.historyvault.presentation.view.ExpandedControllerView
+import retrofit2.HttpException
 import javax.inject.Inject
 
 class ExpandedControllerPresenter @Inject constructor(
@@ -12,8 +13,9 @@ class ExpandedControllerPresenter @Inject constructor(
 ) : BasePresenter<ExpandedControllerView>() {
 
     /**
-     * Fetches the program's saved progress so the cast can start from it. On error only the stack
-     * trace is printed and nothing reaches the view.
+     * Fetches the program's saved progress so the cast can start from it. A 404 means the program
+     * has none, so it is cast from the start, as the local player does; on any other error only
+     * the stack trace is printed and nothing reaches the view.
      */
     @SuppressLint("CheckResult")
     fun castSelectedProgram(
@@ -30,7 +32,8 @@ class ExpandedControllerPresenter @Inject constructor(
                     )
                 },
                 {
-                    it.printStackTrace()
+                    if ((it as? HttpException)?.code() == 404) onProgramPulseReceived(0, program, videoInfoList)
+                    else it.printStackTrace()
                 }
             )
     }
