@@ -1,7 +1,9 @@
 package com.brarelix.android.chromecast
 
+import android.graphics.Typeface
 import android.os.Looper
 import android.provider.Settings
+import android.util.SparseArray
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.ImageView
@@ -25,6 +27,8 @@ import com.brarelix.android.core.data.entitlements.account.login.LoginInformatio
 import com.brarelix.android.core.data.feeds.playlist.VideoInfo
 import com.brarelix.android.core.firebase.AppCommandHolder
 import com.brarelix.android.core.storage.provider.BrandNameDataProvider
+import com.brarelix.android.core.typeface.CustomTypeface
+import com.brarelix.android.core.typeface.TypefaceProvider
 import com.brarelix.android.pulse.service.PulseService_Factory
 import com.brarelix.svod.historyvault.R
 import com.brarelix.svod.historyvault.UserStates
@@ -87,9 +91,11 @@ class ChromecastTest {
     // until its CustomExpandedControllerActivity (the app's Dagger graph) comes in, so the sender
     // opens the SDK's expanded controller here.
     private val continuousPlaying = ChromecastContinuousPlaying(ContinuousPlayingQueue(), VideoInfoDataProvider(feeds))
-    // a device has an ANDROID_ID; Robolectric's has none until one is put
-    private val deviceId = Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3")
-        .let { Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID) }
+    // the module reads the ANDROID_ID, which a device has and Robolectric's has not until one is put
+    private val deviceId: String = Settings.Secure.ANDROID_ID.let {
+        Settings.Secure.putString(app.contentResolver, it, "a1b2c3")
+        Settings.Secure.getString(app.contentResolver, it)
+    }
     private val remoteMedia = RemoteMedia(
         deviceId, BrandNameDataProvider(storage), HttpModule_ProvideSignatureProviderFactory.provideSignatureProvider(HttpModule(), storage),
         continuousPlaying, PreferenceSubscriberStateProvider(storage)
@@ -140,6 +146,9 @@ class ChromecastTest {
 
     @Test
     fun theMiniControllerShowsWhatIsCastAndPausesIt() {
+        // the icon font that the application's start would load (TypefaceProvider.create): a plain one
+        TypefaceProvider::class.java.getDeclaredField("mCustomFontsMap").run { isAccessible = true; get(null) as SparseArray<Typeface> }
+            .put(CustomTypeface.TYPEFACE_ICON_FONTS, Typeface.DEFAULT)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup().get()
         // as ChromecastModule.provideChromecastMiniController gives it to the screens

@@ -6,6 +6,7 @@ import kotlinx.parcelize.parcelableCreator
 import com.brarelix.android.core.data.feeds.playlist.Exposition
 import com.brarelix.android.core.data.feeds.playlist.VideoInfo
 import com.brarelix.svod.historyvault.deeplink.ExpositionDeepLink
+import kotlinx.parcelize.parcelableCreator
 
 data class ExpositionAssetHomeDeepLink(
         val exposition: Exposition,
@@ -24,7 +25,7 @@ data class ExpositionAssetHomeDeepLink(
         parcel.writeParcelable(exposition, flags)
         parcel.writeParcelable(program, flags)
         // Fields are written inline with no class header, so they are read back through
-        // ExpositionDeepLink.CREATOR directly, not readParcelable.
+        // ExpositionDeepLink's creator directly, not readParcelable.
         expositionDeepLink.writeToParcel(parcel, flags)
     }
 
