@@ -278,8 +278,8 @@ class PlaybackJobsTest {
         for (position in listOf(300L, 400L)) {
             playback.player.pause()
             playback.player.seekTo(position * 1000)
-            ticks.advanceTimeBy(30, TimeUnit.SECONDS)
-            runUntil { savedProgress("1002") == position }
+            // the updates subscribe on an io thread: the clock moves on until that subscription has ticked
+            runUntil { ticks.advanceTimeBy(30, TimeUnit.SECONDS); savedProgress("1002") == position }
             // onStop, onStart
             playback.presenter.detachView()
             playback.presenter.attachView(playback.screen)
@@ -303,8 +303,7 @@ class PlaybackJobsTest {
         // the next video's position is saved under its id, and no longer under the previous one's
         playback.player.pause()
         playback.player.seekTo(90_000)
-        ticks.advanceTimeBy(30, TimeUnit.SECONDS)
-        runUntil { savedProgress("1104") == 90L }
+        runUntil { ticks.advanceTimeBy(30, TimeUnit.SECONDS); savedProgress("1104") == 90L }
         assertEquals(-1L, savedProgress("1103"))
     }
 
