@@ -1,6 +1,14 @@
 package com.brarelix.svod.historyvault
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import com.brarelix.android.core.repository.UserRepository
+import com.brarelix.svod.historyvault.activity.CollectionDetailsActivity
+import com.brarelix.svod.historyvault.activity.SplashScreenActivity
+import java.security.Permission
+import javax.inject.Provider
+import org.robolectric.Shadows.shadowOf
 import com.brarelix.android.registration.ui.input.CustomTextInputLayout
 import com.brarelix.svod.historyvault.activity.registration.AccountActivity
 import com.brarelix.svod.historyvault.activity.registration.LoginActivity
@@ -52,5 +60,57 @@ class StartJobsTest {
         val screen = host.start()
         assertTrue(screen is AccountActivity)
         assertEquals(true, screen.intent.getBooleanExtra("is_for_purchase_only", false))
+    }
+
+    /** The app's user repository, as its Dagger graph holds it. */
+    private val users = HVaultApplication.appComponent.javaClass.getDeclaredField("provideUserRepositoryProvider")
+        .apply { isAccessible = true }
+
+    /**
+     * Test code alone makes the signed-in user a subscriber: the app's subscription check answers
+     * active. No purchase can succeed here (stubs/backend verifies no store receipt).
+     */
+    private fun paid() {
+        @Suppress("UNCHECKED_CAST")
+        val real = (users.get(HVaultApplication.appComponent) as Provider<UserRepository>).get()
+        val subscriber = object : UserRepository by real {
+            override fun productSubscription() = real.productSubscription().map { it.copy(code = 200, result = it.result.copy(active = true)) }
+            override fun conversion() = productSubscription()
+        }
+        users.set(HVaultApplication.appComponent, Provider { subscriber })
+    }
+
+    @Test
+    fun aLinkToACollectionOpensItForASubscriber() {
+        signIn()
+        paid()
+
+        val screen = host.start(Intent(Intent.ACTION_VIEW, Uri.parse("https://link.historyvault.example/201")))
+
+        assertTrue(host.texts().toString(), screen is CollectionDetailsActivity)
+        assertTrue(host.texts().contains("Ancient Worlds"))
+    }
+
+    @Test
+    fun aSignedRequestWithoutASessionRestartsTheApp() {
+        host.start()
+        var exitStatus: Int? = null
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: Permission) {}
+            override fun checkExit(status: Int) { exitStatus = status; throw SecurityException("the process stays for the test") }
+        })
+        try {
+            // signed out: the request has no uid, signature or timestamp to sign with
+            @Suppress("UNCHECKED_CAST")
+            (users.get(HVaultApplication.appComponent) as Provider<UserRepository>).get().productSubscription().blockingGet()
+            host.runUntil { exitStatus != null }
+        } finally {
+            System.setSecurityManager(null)
+        }
+
+        assertEquals(0, exitStatus)
+        val restart = shadowOf(host.app).nextStartedActivity
+        assertEquals(SplashScreenActivity::class.java.name, restart.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP, restart.flags)
     }
 }
