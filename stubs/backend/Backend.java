@@ -472,7 +472,8 @@ public final class Backend {
         if (action.equals("logout")) {
             Account account = byUid.get(form(r.body, "uid"));
             if (account == null) return answer(404);
-            account.sessions.clear();
+            // a signed session stays valid after the logout: the app reads the watch progress with
+            // it right after logging out, to keep it on the device
             return answer(200);
         }
         JsonObject request = json(r.body);

@@ -1,10 +1,21 @@
 package com.brarelix.svod.historyvault
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.webkit.WebView
 import com.brarelix.android.core.repository.UserRepository
 import com.brarelix.svod.historyvault.activity.CollectionDetailsActivity
+import com.brarelix.svod.historyvault.activity.HomeActivity
+import com.brarelix.svod.historyvault.activity.NotificationsActivity
+import com.brarelix.svod.historyvault.activity.SettingsActivity
+import com.brarelix.svod.historyvault.activity.settings.SettingsWebViewActivity
+import com.brarelix.svod.historyvault.push.AEFirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertFalse
+import org.robolectric.Robolectric
 import com.brarelix.svod.historyvault.activity.SplashScreenActivity
 import java.security.Permission
 import javax.inject.Provider
@@ -112,5 +123,50 @@ class StartJobsTest {
         val restart = shadowOf(host.app).nextStartedActivity
         assertEquals(SplashScreenActivity::class.java.name, restart.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP, restart.flags)
+    }
+
+    @Test
+    fun thePushPromptStoresTheChoiceAndGoesHome() {
+        signIn()
+        host.start(Intent(host.app, NotificationsActivity::class.java))
+
+        host.tap("Turn on notifications")
+
+        assertTrue(UserStates.isPushNotificationsSubscribed())
+        assertTrue(host.screen is HomeActivity)
+    }
+
+    @Test
+    fun aPushMessagePostsANotification() {
+        host.start()
+        val service = Robolectric.buildService(AEFirebaseMessagingService::class.java).create().get()
+
+        service.onMessageReceived(RemoteMessage.Builder("app").addData("message", "New in the vault: Vikings").build())
+
+        val posted = shadowOf(host.app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("New in the vault: Vikings", posted.extras.getString(Notification.EXTRA_TEXT))
+        assertEquals(host.app.getString(R.string.app_name), posted.extras.getString(Notification.EXTRA_TITLE))
+    }
+
+    @Test
+    fun settingsOpenTheLegalPagesAndSignOutToTheRoadblock() {
+        signIn()
+        paid()
+        val home = host.start()
+        assertTrue(home is HomeActivity)
+        shadowOf(home).clickMenuItem(R.id.action_settings)
+        host.settle()
+        assertTrue(host.screen is SettingsActivity)
+
+        val page = host.tap(host.app.getString(R.string.action_privacy_policy))
+        assertTrue(page is SettingsWebViewActivity)
+        assertEquals(UserStates.getConfig().privacyPolicyUrl, shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        page.finish()
+        host.settle()
+
+        host.tap(host.app.getString(R.string.action_sign_out))
+        host.tap(host.app.getString(R.string.action_sign_out_ok))
+        host.runUntil { host.screen is RoadblockActivity }
+        assertFalse(UserStates.isSignedIn())
     }
 }
