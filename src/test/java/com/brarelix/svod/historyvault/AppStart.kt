@@ -1,5 +1,6 @@
 package com.brarelix.svod.historyvault
 
+import com.brarelix.svod.historyvault.activity.SplashScreenActivity
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,9 @@ class AppStart {
     fun start() {
         host.onLeave = { show() }
         host.start()
+        // the splash loads the config and the first rows before it moves on
+        host.runUntil(60) { host.screen !is SplashScreenActivity }
+        host.settle()
         show()
         if (!UserStates.isSignedIn()) {
             println("No account on this device yet: the app rests on ${host.screen.javaClass.simpleName}, where a new user signs in or starts a subscription.")

@@ -46,30 +46,29 @@ class StartJobsTest {
     /** From the roadblock of a cold start, through the login screen. */
     private fun signIn() {
         host.start()
+        host.reach(RoadblockActivity::class.java)
         tap(R.id.registrationSignInButton)
-        host.settle()
-        assertTrue(host.screen is LoginActivity)
+        host.reach(LoginActivity::class.java)
         type(R.id.emailInput, "reader@historyvault.example")
         type(R.id.passwordInput, "history1")
         tap(R.id.signInButton)
-        host.settle()
+        host.runUntil { UserStates.isSignedIn() && host.texts().contains("This account has no active subscription.") }
     }
 
     @Test
     fun coldStartSendsASignedOutUserToTheRoadblock() {
-        assertTrue(host.start() is RoadblockActivity)
+        host.start()
+        host.reach(RoadblockActivity::class.java)
     }
 
     @Test
     fun aSignedInUserWithoutSubscriptionLandsOnThePaywallAtEachStart() {
         signIn()
-        assertTrue(UserStates.isSignedIn())
-        assertTrue(host.texts().contains("This account has no active subscription."))
         host.tap("Subscribe")
-        assertTrue(host.texts().toString(), host.screen is AccountActivity)
+        host.reach(AccountActivity::class.java)
 
-        val screen = host.start()
-        assertTrue(screen is AccountActivity)
+        host.start()
+        val screen = host.reach(AccountActivity::class.java)
         assertEquals(true, screen.intent.getBooleanExtra("is_for_purchase_only", false))
     }
 
@@ -96,15 +95,16 @@ class StartJobsTest {
         signIn()
         paid()
 
-        val screen = host.start(Intent(Intent.ACTION_VIEW, Uri.parse("https://link.historyvault.example/201")))
+        host.start(Intent(Intent.ACTION_VIEW, Uri.parse("https://link.historyvault.example/201")))
 
-        assertTrue(host.texts().toString(), screen is CollectionDetailsActivity)
+        host.reach(CollectionDetailsActivity::class.java)
         assertTrue(host.texts().contains("Ancient Worlds"))
     }
 
     @Test
     fun aSignedRequestWithoutASessionRestartsTheApp() {
         host.start()
+        host.reach(RoadblockActivity::class.java)
         var exitStatus: Int? = null
         System.setSecurityManager(object : SecurityManager() {
             override fun checkPermission(perm: Permission) {}
@@ -133,7 +133,7 @@ class StartJobsTest {
         host.tap("Turn on notifications")
 
         assertTrue(UserStates.isPushNotificationsSubscribed())
-        assertTrue(host.screen is HomeActivity)
+        host.reach(HomeActivity::class.java)
     }
 
     @Test
@@ -152,21 +152,19 @@ class StartJobsTest {
     fun settingsOpenTheLegalPagesAndSignOutToTheRoadblock() {
         signIn()
         paid()
-        val home = host.start()
-        assertTrue(home is HomeActivity)
-        shadowOf(home).clickMenuItem(R.id.action_settings)
-        host.settle()
-        assertTrue(host.screen is SettingsActivity)
+        host.start()
+        shadowOf(host.reach(HomeActivity::class.java)).clickMenuItem(R.id.action_settings)
+        host.reach(SettingsActivity::class.java)
 
-        val page = host.tap(host.app.getString(R.string.action_privacy_policy))
-        assertTrue(page is SettingsWebViewActivity)
+        host.tap(host.app.getString(R.string.action_privacy_policy))
+        val page = host.reach(SettingsWebViewActivity::class.java)
         assertEquals(UserStates.getConfig().privacyPolicyUrl, shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         page.finish()
-        host.settle()
+        host.reach(SettingsActivity::class.java)
 
         host.tap(host.app.getString(R.string.action_sign_out))
         host.tap(host.app.getString(R.string.action_sign_out_ok))
-        host.runUntil { host.screen is RoadblockActivity }
+        host.reach(RoadblockActivity::class.java)
         assertFalse(UserStates.isSignedIn())
     }
 }
