@@ -6,6 +6,11 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
+import androidx.appcompat.widget.SearchView
+import com.brarelix.svod.historyvault.activity.asset.NewAssetDetailsActivity
+import com.brarelix.svod.historyvault.search.SearchActivity
+import com.brarelix.svod.historyvault.video.activity.VideoPlayerActivityV2
+import java.util.concurrent.TimeUnit
 import com.brarelix.android.core.repository.UserRepository
 import com.brarelix.svod.historyvault.activity.CollectionDetailsActivity
 import com.brarelix.svod.historyvault.activity.HomeActivity
@@ -166,5 +171,29 @@ class StartJobsTest {
         host.tap(host.app.getString(R.string.action_sign_out_ok))
         host.reach(RoadblockActivity::class.java)
         assertFalse(UserStates.isSignedIn())
+    }
+
+    @Test
+    fun aSubscriberBrowsesHomeFindsAVideoAndPlaysIt() {
+        signIn()
+        paid()
+        host.start()
+        host.reach(HomeActivity::class.java)
+        host.runUntil { "Recently Added" in host.texts() }
+        // the featured tab's rows, and the collections tab beside it
+        assertTrue(host.texts().containsAll(listOf("FEATURED", "COLLECTIONS", "Ancient Worlds", "MOST POPULAR", "Explorers", "7 videos")))
+
+        shadowOf(host.screen).clickMenuItem(R.id.action_search)
+        host.reach(SearchActivity::class.java).findViewById<SearchView>(R.id.searchView).setQuery("vikings", true)
+        host.runUntil { "Vikings in Vinland" in host.texts() }
+        host.tap("Vikings in Vinland")
+        host.reach(NewAssetDetailsActivity::class.java)
+        assertTrue(host.texts().containsAll(listOf("PLAY", "MORE LIKE THIS", "43m | 2014 | TV-PG | CC")))
+
+        host.tap("PLAY")
+        val player = host.reach(VideoPlayerActivityV2::class.java)
+        host.runUntil { player.videoPlayer.getCurrentDuration(TimeUnit.SECONDS) > 0 }
+        // the stream that the signed URL led to was loaded: its length is the 43 minutes the details showed
+        assertEquals(43L, player.videoPlayer.getCurrentDuration(TimeUnit.MINUTES))
     }
 }
