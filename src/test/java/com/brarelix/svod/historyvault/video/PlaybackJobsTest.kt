@@ -1,10 +1,6 @@
 package com.brarelix.svod.historyvault.video
 
-import android.media.MediaCodecInfo
-import android.media.MediaCodecInfo.CodecProfileLevel
-import android.media.MediaFormat
 import android.os.Looper
-import android.provider.Settings
 import android.view.LayoutInflater
 import androidx.appcompat.view.ContextThemeWrapper
 import com.brarelix.android.analytics.tracker.MetaRouterTracker
@@ -23,6 +19,7 @@ import com.brarelix.android.pulse.service.PulseService
 import com.brarelix.android.pulse.service.PulseService_Factory
 import com.brarelix.android.signature.VideoSignatureService_Factory
 import com.brarelix.android.signature.VideoSignatureService_MembersInjector
+import com.brarelix.svod.historyvault.AppHost
 import com.brarelix.svod.historyvault.R
 import com.brarelix.svod.historyvault.UserStates
 import com.brarelix.svod.historyvault.UserStatesBridge
@@ -85,9 +82,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.MediaCodecInfoBuilder
-import org.robolectric.shadows.ShadowMediaCodec
-import org.robolectric.shadows.ShadowMediaCodecList
 
 /**
  * The playback jobs through the player's presenter and player as VideoPlayerModule's factories
@@ -151,23 +145,8 @@ class PlaybackJobsTest {
         UserStates.signIn("reader@historyvault.example", "Reader", login.results)
         pulses = PulseHttpModule_ProvidePulseRepositoryFactory.providePulseRepository(PulseHttpModule(), client, api, signatureHeader)
         pulseService = PulseService_Factory.newInstance(pulses, AndroidSchedulers.mainThread())
-        // a device has an ANDROID_ID; Robolectric has none
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        // the host's decoders: plain ones that pass their input through
-        for ((name, format) in listOf(
-            "host.avc" to MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 160, 90),
-            "host.aac" to MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 22050, 1)
-        )) {
-            ShadowMediaCodecList.addCodec(
-                MediaCodecInfoBuilder.newBuilder().setName(name).setIsEncoder(false).setCapabilities(
-                    MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setIsEncoder(false)
-                        .setProfileLevels(arrayOf(CodecProfileLevel().apply { profile = 1; level = 2048 }))
-                        .apply { if (name == "host.avc") setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)) }
-                        .build()
-                ).build()
-            )
-            ShadowMediaCodec.addDecoder(name, ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024) { input, output -> output.put(input) })
-        }
+        // the device: an ANDROID_ID and the H.264/AAC decoders that Robolectric lacks
+        AppHost()
     }
 
     private val feeds by lazy {
