@@ -103,7 +103,7 @@ class StartJobsTest {
         host.start(Intent(Intent.ACTION_VIEW, Uri.parse("https://link.historyvault.example/201")))
 
         host.reach(CollectionDetailsActivity::class.java)
-        assertTrue(host.texts().contains("Ancient Worlds"))
+        host.runUntil { "Ancient Worlds" in host.texts() }
     }
 
     @Test
@@ -179,16 +179,15 @@ class StartJobsTest {
         paid()
         host.start()
         host.reach(HomeActivity::class.java)
-        host.runUntil { "Recently Added" in host.texts() }
-        // the featured tab's rows, and the collections tab beside it
-        assertTrue(host.texts().containsAll(listOf("FEATURED", "COLLECTIONS", "Ancient Worlds", "MOST POPULAR", "Explorers", "7 videos")))
+        // the featured tab's rows come in, and the collections tab beside it
+        host.runUntil { host.texts().containsAll(listOf("FEATURED", "COLLECTIONS", "Recently Added", "Ancient Worlds", "MOST POPULAR", "Explorers", "7 videos")) }
 
         shadowOf(host.screen).clickMenuItem(R.id.action_search)
         host.reach(SearchActivity::class.java).findViewById<SearchView>(R.id.searchView).setQuery("vikings", true)
         host.runUntil { "Vikings in Vinland" in host.texts() }
         host.tap("Vikings in Vinland")
         host.reach(NewAssetDetailsActivity::class.java)
-        assertTrue(host.texts().containsAll(listOf("PLAY", "MORE LIKE THIS", "43m | 2014 | TV-PG | CC")))
+        host.runUntil { host.texts().containsAll(listOf("PLAY", "MORE LIKE THIS", "43m | 2014 | TV-PG | CC")) }
 
         host.tap("PLAY")
         val player = host.reach(VideoPlayerActivityV2::class.java)
