@@ -7,33 +7,33 @@ import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.widget.SearchView
-import com.brarelix.svod.historyvault.activity.asset.NewAssetDetailsActivity
-import com.brarelix.svod.historyvault.search.SearchActivity
-import com.brarelix.svod.historyvault.video.activity.VideoPlayerActivityV2
-import java.util.concurrent.TimeUnit
 import com.brarelix.android.core.repository.UserRepository
+import com.brarelix.android.registration.ui.input.CustomTextInputLayout
 import com.brarelix.svod.historyvault.activity.CollectionDetailsActivity
 import com.brarelix.svod.historyvault.activity.HomeActivity
 import com.brarelix.svod.historyvault.activity.NotificationsActivity
 import com.brarelix.svod.historyvault.activity.SettingsActivity
-import com.brarelix.svod.historyvault.activity.settings.SettingsWebViewActivity
-import com.brarelix.svod.historyvault.push.AEFirebaseMessagingService
-import com.google.firebase.messaging.RemoteMessage
-import org.junit.Assert.assertFalse
-import org.robolectric.Robolectric
 import com.brarelix.svod.historyvault.activity.SplashScreenActivity
-import java.security.Permission
-import javax.inject.Provider
-import org.robolectric.Shadows.shadowOf
-import com.brarelix.android.registration.ui.input.CustomTextInputLayout
+import com.brarelix.svod.historyvault.activity.asset.NewAssetDetailsActivity
 import com.brarelix.svod.historyvault.activity.registration.AccountActivity
 import com.brarelix.svod.historyvault.activity.registration.LoginActivity
 import com.brarelix.svod.historyvault.activity.registration.RoadblockActivity
+import com.brarelix.svod.historyvault.activity.settings.SettingsWebViewActivity
+import com.brarelix.svod.historyvault.push.AEFirebaseMessagingService
+import com.brarelix.svod.historyvault.search.SearchActivity
+import com.brarelix.svod.historyvault.video.activity.VideoPlayerActivityV2
+import com.google.firebase.messaging.RemoteMessage
+import java.security.Permission
+import java.util.concurrent.TimeUnit
+import javax.inject.Provider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The jobs of the app's start and shell, run as a user meets them: the Application from the
