@@ -77,6 +77,32 @@ class StartJobsTest {
         assertEquals(true, screen.intent.getBooleanExtra("is_for_purchase_only", false))
     }
 
+    @Test
+    fun aNewUserChoosesAPlanAndTheStoreSellsNothing() {
+        host.start()
+        host.reach(RoadblockActivity::class.java)
+        host.tap("Start your free trial")
+        host.reach(AccountActivity::class.java)
+        type(R.id.emailInput, "ada${System.nanoTime()}@historyvault.example")
+        type(R.id.passwordInput, "secret1")
+        host.screen.findViewById<View>(R.id.privacyPolicyCheckbox).performClick()
+        host.runUntil { host.screen.findViewById<View>(R.id.continueButton).isEnabled }
+        tap(R.id.continueButton)
+        host.runUntil { host.screen.findViewById<View>(R.id.firstNameInput)?.isShown == true }
+        type(R.id.firstNameInput, "Ada")
+        tap(R.id.createProfileContinueButton)
+
+        // the store offers the config's plans, with the config's texts
+        host.runUntil { host.texts().containsAll(listOf("Monthly", "7-day free trial", "Annual", "Two months free")) }
+        host.tap("Annual")
+        tap(R.id.choosePlanContinueButton)
+
+        // the store sells nothing here: the app says so, and the user stays on the plans, unpaid
+        host.runUntil { "Google Play is not available. Please try again later." in host.texts() }
+        assertTrue(host.texts().containsAll(listOf("Monthly", "Annual")))
+        assertFalse(UserStates.isActiveSubscription())
+    }
+
     /** The app's user repository, as its Dagger graph holds it. */
     private val users = HVaultApplication.appComponent.javaClass.getDeclaredField("provideUserRepositoryProvider")
         .apply { isAccessible = true }

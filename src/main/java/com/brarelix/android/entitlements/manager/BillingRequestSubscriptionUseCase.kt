@@ -4,6 +4,7 @@ import com.brarelix.android.core.util.exhaustive
 import com.brarelix.android.entitlements.manager.billing.BillingManagerWrapper
 import com.brarelix.android.entitlements.manager.billing.BillingPurchaseCache
 import com.brarelix.android.entitlements.models.BillingSubPlan
+import com.android.billingclient.api.BillingClient
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.asFlow
@@ -24,8 +25,8 @@ class BillingRequestSubscriptionUseCase internal constructor(
     private val cache: BillingPurchaseCache
 ) {
     /**
-     * Suspends the caller until the first purchase token arrives or the reconnect fails; nothing
-     * else resumes it.
+     * Suspends the caller until the first purchase token arrives, the reconnect fails or the store
+     * refuses to launch the purchase flow.
      */
     suspend fun perform(coroutineScope: CoroutineScope, subPlan: BillingSubPlan): RequestSubscriptionResult =
         suspendCoroutine { continuation ->
@@ -48,7 +49,12 @@ class BillingRequestSubscriptionUseCase internal constructor(
                                 .catch { it.printStackTrace() }
                                 .launchIn(coroutineScope)
                         }
-                        billingManager.requestSubscription(subPlan)
+                        // A refused launch brings no purchase token: it is an error, as a failed connection is.
+                        if (billingManager.requestSubscription(subPlan) != BillingClient.BillingResponseCode.OK) {
+                            continuation.resume(RequestSubscriptionError)
+                        } else {
+                            // launched: the purchase comes through the token channel
+                        }
                     }
                     // A failed connection never starts the purchase flow.
                     BillingConnectUseCaseResult.ERROR -> continuation.resume(RequestSubscriptionError)
