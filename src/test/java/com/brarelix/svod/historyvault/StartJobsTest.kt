@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Provider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -220,5 +221,21 @@ class StartJobsTest {
         host.runUntil { player.videoPlayer.getCurrentDuration(TimeUnit.SECONDS) > 0 }
         // the stream that the signed URL led to was loaded: its length is the 43 minutes the details showed
         assertEquals(43L, player.videoPlayer.getCurrentDuration(TimeUnit.MINUTES))
+    }
+
+    @Test
+    fun backFromACollectionReturnsHome() {
+        signIn()
+        paid()
+        host.start()
+        val home = host.reach(HomeActivity::class.java)
+        host.tap("COLLECTIONS")
+        host.tap("Revolutions")
+        host.reach(CollectionDetailsActivity::class.java)
+        host.runUntil { host.texts().containsAll(listOf("The American Revolution", "The French Revolution")) }
+
+        host.back()
+
+        assertSame(home, host.reach(HomeActivity::class.java))
     }
 }
