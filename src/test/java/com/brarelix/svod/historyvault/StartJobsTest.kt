@@ -7,9 +7,11 @@ import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.widget.SearchView
+import androidx.mediarouter.media.MediaRouter
 import com.brarelix.android.core.repository.UserRepository
 import com.brarelix.android.registration.ui.input.CustomTextInputLayout
 import com.brarelix.svod.historyvault.activity.CollectionDetailsActivity
+import com.brarelix.svod.historyvault.activity.CustomExpandedControllerActivity
 import com.brarelix.svod.historyvault.activity.HomeActivity
 import com.brarelix.svod.historyvault.activity.NotificationsActivity
 import com.brarelix.svod.historyvault.activity.SettingsActivity
@@ -237,5 +239,31 @@ class StartJobsTest {
         host.back()
 
         assertSame(home, host.reach(HomeActivity::class.java))
+    }
+
+    @Test
+    fun backFromTheExpandedControllerReturnsToTheDetailsBelowThePlayer() {
+        signIn()
+        paid()
+        host.start()
+        host.reach(HomeActivity::class.java)
+        shadowOf(host.screen).clickMenuItem(R.id.action_search)
+        host.reach(SearchActivity::class.java).findViewById<SearchView>(R.id.searchView).setQuery("pacific", true)
+        host.tap("Captain Cook in the Pacific")
+        val details = host.reach(NewAssetDetailsActivity::class.java)
+        host.tap("PLAY")
+        val player = host.reach(VideoPlayerActivityV2::class.java)
+        host.runUntil { player.videoPlayer.getCurrentDuration(TimeUnit.SECONDS) > 0 }
+
+        // the stand-in receiver, chosen in the player's cast chooser
+        MediaRouter.getInstance(host.app).routes.single { it.name == "Stand-in receiver" }.select()
+        host.reach(CustomExpandedControllerActivity::class.java)
+        // the receiver plays: the controller counts down the time that remains
+        host.runUntil { "Casting to Stand-in receiver" in host.texts() && host.texts().any { it.startsWith("-04:") } }
+
+        host.back()
+
+        host.settle(3000)
+        assertSame(details, host.screen)
     }
 }
