@@ -9,12 +9,15 @@ object AnalyticsHelper {
 
     private const val VIDEO = """{"Video Category":"%s","Video SF vs LF":"%s","Video TV vs Non-TV":"%s","Video Episode":"%s","Video Fast Follow vs Archive":"%s"}"""
 
+    private fun jsonText(value: String?): String =
+        value.toString().replace("\\", "\\\\").replace("\"", "\\\"")
+
     @JvmStatic
     fun getVideo(title: String, category: String?, longForm:Boolean,
                  tvOrNot : Boolean, episode : String?, fastFollow : String?) : HashMap<String, String>{
         // Null category, episode or fastFollow becomes the text "null", not JSON null.
-        val formattedVideo = String.format(Locale.US, VIDEO, category, if (longForm) "Longform" else "Shortform",
-            if (tvOrNot) "Show" else "Movie", episode, fastFollow)
+        val formattedVideo = String.format(Locale.US, VIDEO, jsonText(category), if (longForm) "Longform" else "Shortform",
+            if (tvOrNot) "Show" else "Movie", jsonText(episode), jsonText(fastFollow))
         val type = object : TypeToken<HashMap<String?, String?>?>() {}.type
         val gson = Gson()
         val videoParams: HashMap<String, String> = gson.fromJson(formattedVideo, type)
