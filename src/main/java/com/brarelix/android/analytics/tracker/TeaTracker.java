@@ -48,7 +48,7 @@ public final class TeaTracker {
         public static final String SERIES_NAME = VIDEO_ANALYTICS_SERIES_NAME;
         public static final String VIDEO_CHAPTER = "video_chapter";
         public static final String CONTENT_TITLE = "video_content_title";
-        public static final String CONTENT_LENGTH = "video_content _length";
+        public static final String CONTENT_LENGTH = "video_content_length";
         public static final String VIDEO_SEASON = "video_season";
         public static final String VIDEO_SERIES_TYPE = "video_series_type";
         public static final String VIDEO_EPISODE = "video_episode";
