@@ -98,14 +98,14 @@ class ChromecastSession(private val castContext: CastContext) {
     val isChromecastCasting: Boolean get() = remoteMediaClient?.isChromecastCasting() == true
 
     /**
-     * Without a session or metadata, the text passed to Gson is "null", which does not parse into
-     * a playlist.
+     * Without a session or metadata, a JSON object with an empty playlist is passed to Gson, which
+     * yields an empty playlist.
      */
     val receiverPlaylist: ContinuousPlaylist get() = Gson()
             .fromJson(
                     session?.remoteMediaClient?.mediaInfo?.customData?.getJSONObject(
                             META_DATA_KEY
-                    ).toString(),
+                    )?.toString() ?: """{"playlist":[]}""",
                     ContinuousPlaylist::class.java
             )
 
