@@ -23,6 +23,7 @@ class ChromecastContinuousPlaying(private val continuousPlayingQueue: Continuous
     private var chromecastSession: ChromecastSession? = null
 
     private var videoDataSubscription: Disposable? = null
+    private var sessionSubscription: Disposable? = null
     private val continuousPlayingSubscriptions = CompositeDisposable()
     /**
      * subject for internal use only
@@ -39,7 +40,8 @@ class ChromecastContinuousPlaying(private val continuousPlayingQueue: Continuous
     internal fun attachSession(session: ChromecastSession) {
         chromecastSession = session
         // The session is kept so its receiver playlist can be read and messages sent to it later.
-        session.receiverMessageEvent?.subscribe(::onMessageReceived, ::onError)
+        sessionSubscription?.dispose()
+        sessionSubscription = session.receiverMessageEvent?.subscribe(::onMessageReceived, ::onError)
     }
 
     private fun onMessageReceived(message: ReceiverMessageState) {
@@ -74,7 +76,7 @@ class ChromecastContinuousPlaying(private val continuousPlayingQueue: Continuous
         chromecastSession?.run {
             val playlistList = receiverPlaylist.playlist
             if (playlistList.isNotEmpty()) {
-                videoDataProvider.getVideoInfo(playlistList.first()).subscribe(::onVideoInfoListReceived, ::onError)
+                videoDataSubscription = videoDataProvider.getVideoInfo(playlistList.first()).subscribe(::onVideoInfoListReceived, ::onError)
             }
         }
     }
