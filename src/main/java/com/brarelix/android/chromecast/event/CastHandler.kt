@@ -42,9 +42,9 @@ class CastHandler(
 
             // Each subscription adds its own listener; removing it on cancel keeps disposed
             // subscribers from holding the session's callbacks.
-            currentSession.addCastListener(castListener)
+            currentSession?.addCastListener(castListener)
             emitter.setCancellable {
-                currentSession.removeCastListener(castListener)
+                currentSession?.removeCastListener(castListener)
             }
         }.toFlowable(BackpressureStrategy.LATEST)
     }
