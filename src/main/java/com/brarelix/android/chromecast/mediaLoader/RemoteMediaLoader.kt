@@ -66,6 +66,7 @@ class RemoteMediaLoader(
     }
 
     private fun subscribeToRemoteMediaEvents() {
+        remoteMediaSubscription?.dispose()
         remoteMediaSubscription = remoteMediaClientHandler.getRemoteMediaClientEvent()
                 .subscribe(
                         { onRemoteMediaClientEventReceived(it) },
