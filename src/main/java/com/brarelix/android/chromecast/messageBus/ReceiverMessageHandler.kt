@@ -18,10 +18,12 @@ class ReceiverMessageHandler(connectionEvent: Flowable<ConnectionState>) {
 
     /**
      * LATEST keeps only the newest undelivered state for a slow subscriber. distinctUntilChanged
-     * drops repeats, so two PLAYING_STARTED messages in a row reach subscribers once.
+     * drops repeats, except PLAYING_STARTED, which reaches subscribers each time it is received.
      */
     val messageEvent: Flowable<ReceiverMessageState> = publishSubject.toFlowable(BackpressureStrategy.LATEST)
-        .distinctUntilChanged()
+        .distinctUntilChanged { previous, current ->
+            previous == current && current != ReceiverMessageState.PLAYING_STARTED
+        }
 
     init {
         connectionEvent.subscribe(
