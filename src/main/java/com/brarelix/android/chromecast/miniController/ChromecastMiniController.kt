@@ -16,6 +16,7 @@ import com.brarelix.android.chromecast.event.ReceiverMessageState.PLAYING_ENDED
 import com.brarelix.android.chromecast.event.ReceiverMessageState.PLAYING_STARTED
 import com.brarelix.android.chromecast.listeners.RemoteMediaClientListenerAdapter
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Shown while the remote media client is playing, buffering, paused or loading the next item.
@@ -36,7 +37,16 @@ class ChromecastMiniController : Fragment() {
         toggleVisibility(remoteMediaClient)
     }
 
+    override fun onDestroy() {
+        subscriptions.clear()
+        remoteMediaClientListener?.let { remoteMediaClient?.removeListener(it) }
+        remoteMediaClientListener = null
+        super.onDestroy()
+    }
+
     private var remoteMediaClient: RemoteMediaClient? = null
+    private var remoteMediaClientListener: RemoteMediaClientListenerAdapter? = null
+    private val subscriptions = CompositeDisposable()
 
     fun attachChromecast(chromecast: Chromecast) {
         chromecast.session.let { session ->
@@ -65,7 +75,7 @@ class ChromecastMiniController : Fragment() {
             }, { throwable ->
                 throwable.printStackTrace()
             }
-        )
+        ).also { subscriptions.add(it) }
     }
 
     private fun initializeCastSessionListener(chromecast: Chromecast) {
@@ -85,16 +95,17 @@ class ChromecastMiniController : Fragment() {
             }
         }, { throwable ->
             throwable.printStackTrace()
-        })
+        }).also { subscriptions.add(it) }
     }
 
     private fun initializeRemoteMediaClient(session: ChromecastSession) {
+        remoteMediaClientListener?.let { remoteMediaClient?.removeListener(it) }
         this.remoteMediaClient = session.remoteMediaClient
-        remoteMediaClient?.addListener(object : RemoteMediaClientListenerAdapter() {
+        remoteMediaClientListener = object : RemoteMediaClientListenerAdapter() {
             override fun onStatusUpdated() {
                 toggleVisibility(remoteMediaClient)
             }
-        })
+        }.also { remoteMediaClient?.addListener(it) }
     }
 
     private fun toggleVisibility(remoteMediaClient: RemoteMediaClient?) {
