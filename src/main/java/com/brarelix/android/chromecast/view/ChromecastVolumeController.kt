@@ -102,8 +102,8 @@ class ChromecastVolumeController @JvmOverloads constructor(context: Context, att
 
     private fun setViewVolume(progress: Double) {
         volumeBar.setDuration(MAX_VOLUME.toLong())
-        // Session volume 0.37 gives position 37. toInt truncates, so 0.999 gives 99.
-        volumeBar.setPosition((progress * MAX_VOLUME).toLong())
+        // Session volume 0.37 gives position 37. The product is rounded, so 0.999 gives 100.
+        volumeBar.setPosition(Math.round(progress * MAX_VOLUME))
     }
 
     private fun setChromecastVolume(progress: Int) {
