@@ -24,10 +24,9 @@ public class FragmentErrorDialog extends DialogFragment
 	private static final String NEGATIVE_BUTTON_TITLE = "negative_button_title";
 
 	/**
-	 * Static, so each newInstance call replaces it. Buttons of any open dialog invoke the most
-	 * recently registered callback.
+	 * Set per instance by newInstance. Buttons of this dialog invoke the callback given for it.
 	 */
-	private static ErrorDialogCallback sErrorDialogCallback = null;
+	private ErrorDialogCallback mErrorDialogCallback = null;
 	private TextView mTitleText = null;
 	private TextView mBodyText = null;
 	private Button mPositiveButton = null;
@@ -54,7 +53,7 @@ public class FragmentErrorDialog extends DialogFragment
 		bundle.putString(POSITIVE_BUTTON_TITLE, positiveButtonTitle);
 		bundle.putString(NEGATIVE_BUTTON_TITLE, negativeButtonTitle);		
 		instance.setArguments(bundle);
-		sErrorDialogCallback = callback;
+		instance.mErrorDialogCallback = callback;
 		return instance;
 	}
 	
@@ -106,8 +105,8 @@ public class FragmentErrorDialog extends DialogFragment
 				@Override
 				public void onClick(View v) {
 					// The callback may be null; the dialog still dismisses after the click.
-					if ( sErrorDialogCallback != null )
-						sErrorDialogCallback.onPositiveClick();
+					if ( mErrorDialogCallback != null )
+						mErrorDialogCallback.onPositiveClick();
 					dismiss();
 				}
 			});
@@ -127,8 +126,8 @@ public class FragmentErrorDialog extends DialogFragment
 	
 				@Override
 				public void onClick(View v) {
-					if ( sErrorDialogCallback != null )
-						sErrorDialogCallback.onNegativeClick();
+					if ( mErrorDialogCallback != null )
+						mErrorDialogCallback.onNegativeClick();
 					dismiss();	
 				}
 			});
