@@ -12,6 +12,7 @@ import com.brarelix.android.core.log.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
@@ -23,21 +24,24 @@ public class Bride extends AsyncTask<String, Void, Bitmap>
 {
 	/**
 	 * Process-wide cache keyed by URL. Access is synchronized because loads run on background
-	 * threads, and entries are only ever added.
+	 * threads, and bitmaps are held softly so they can be reclaimed under memory pressure.
 	 */
 	static class BitmapCache {
-		private volatile static HashMap<String, Bitmap> mCache = new HashMap<String, Bitmap>();
+		private volatile static HashMap<String, SoftReference<Bitmap>> mCache = new HashMap<String, SoftReference<Bitmap>>();
 
 		public synchronized static boolean has(String url) {
-			return mCache.containsKey(url);
+			SoftReference<Bitmap> ref = mCache.get(url);
+			if (ref != null && ref.get() == null) mCache.remove(url);
+			return ref != null && ref.get() != null;
 		}
 
 		public synchronized static Bitmap get(String url) {
-			return mCache.get(url);
+			SoftReference<Bitmap> ref = mCache.get(url);
+			return ref == null ? null : ref.get();
 		}
 
 		public synchronized static void put(String url, Bitmap bitmap) {
-			mCache.put(url, bitmap);
+			mCache.put(url, new SoftReference<Bitmap>(bitmap));
 		}
 	}
 
@@ -103,6 +107,7 @@ public class Bride extends AsyncTask<String, Void, Bitmap>
 				long start = System.currentTimeMillis();
 				in = getInputStream(imgUrl);
 				bm = BitmapFactory.decodeStream(in);
+				if (bm == null) throw new IOException("Undecodable image: " + imgUrl);
 				Log.d("Bitmap network time: " + (System.currentTimeMillis() - start) + " (ms)."); 
 				isCached = false;
 			}
