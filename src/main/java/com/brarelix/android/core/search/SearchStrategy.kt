@@ -35,7 +35,10 @@ class SearchStrategy @Inject constructor() {
     getSearchResult: SearchResultProvider
   ): Flowable<SearchState> =
     event
-      .debounce(DEBOUNCE_TIME_MILLIS, TimeUnit.MILLISECONDS)
+      .debounce { queryChanged ->
+        if (queryChanged.query.isEmpty()) Flowable.empty<Long>()
+        else Flowable.timer(DEBOUNCE_TIME_MILLIS, TimeUnit.MILLISECONDS)
+      }
       .switchMap {
         provideSearchResults(it.query, getSearchResult)
       }
