@@ -145,6 +145,7 @@ public class CommonUtil {
 	public static String getUnixDate(String sdate) {
 
 		java.text.DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+		formatter.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
 
 		try {
 			long mseconds = formatter.parse( sdate ).getTime();
