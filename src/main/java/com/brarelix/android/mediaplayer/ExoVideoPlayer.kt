@@ -34,6 +34,7 @@ class ExoVideoPlayer(
     private val remainingTimeSubject = PublishSubject.create<Long>()
 
     private val videoPlayerSubscriptions = CompositeDisposable()
+    private val remainingTimeSubscriptions = CompositeDisposable()
 
     /**
      * Remaining time is in milliseconds, so up-next shows in the last 30 s. Zero is excluded, so
@@ -117,8 +118,9 @@ class ExoVideoPlayer(
     private fun startPlaying() {
         mediaMelon.onPlay()
         videoPlayer.playWhenReady = true
-        videoPlayerSubscriptions.add(subscribeRemainingTimeInterval())
-        videoPlayerSubscriptions.add(subscribeRemainingTimeUpdate())
+        remainingTimeSubscriptions.clear()
+        remainingTimeSubscriptions.add(subscribeRemainingTimeInterval())
+        remainingTimeSubscriptions.add(subscribeRemainingTimeUpdate())
     }
 
     private fun subscribeRemainingTimeUpdate() = remainingTimeSubject
@@ -160,7 +162,7 @@ class ExoVideoPlayer(
      */
     private fun subscribePlayingProgress() = Flowable.combineLatest(
         Flowable.interval(PLAYING_PROGRESS_UPDATES_INTERVAL, TimeUnit.SECONDS),
-        events,
+        events.filter { it != PlayerState.SHOW_UP_NEXT && it != PlayerState.HIDE_UP_NEXT },
         BiFunction { _: Long, player: PlayerState -> player == PlayerState.PLAYING }
     )
         .filter { it }
@@ -176,6 +178,7 @@ class ExoVideoPlayer(
 
     override fun pause() {
         videoPlayer.playWhenReady = false
+        remainingTimeSubscriptions.clear()
         videoPlayerView.setPlayerState(PlayerState.PAUSED)
     }
 
@@ -186,6 +189,7 @@ class ExoVideoPlayer(
     override fun release() {
         mediaMelon.onRelease()
         videoPlayer.release()
+        remainingTimeSubscriptions.clear()
         videoPlayerSubscriptions.clear()
     }
 
