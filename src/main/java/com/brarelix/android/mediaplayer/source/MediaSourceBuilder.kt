@@ -16,6 +16,7 @@ import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.util.Util
@@ -136,13 +137,13 @@ class MediaSourceBuilder(
      * @return A new HttpDataSource factory.
      */
     private fun buildHttpDataSourceFactory(bandwidthMeter: DefaultBandwidthMeter?): HttpDataSource.Factory {
-        // The two zeros are the connect and read timeouts. True allows redirects between HTTP and
+        // The two defaults are the connect and read timeouts. True allows redirects between HTTP and
         // HTTPS.
         return DefaultHttpDataSourceFactory(
             Util.getUserAgent(context, "ExoPlayerDemo"),
             bandwidthMeter,
-            0,
-            0,
+            DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS,
+            DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS,
             true
         )
     }
