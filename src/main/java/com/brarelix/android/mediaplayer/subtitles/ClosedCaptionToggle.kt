@@ -43,6 +43,10 @@ class ClosedCaptionToggle(private val context: Context, private val trackSelecto
       return
     }
     val trackGroups = currentMappedTrackInfo.getTrackGroups(textRendererType)
+    if (trackGroups.length == 0) {
+      disableCC()
+      return
+    }
     val trackIndices = defaultTracks
     val selectionOverride = DefaultTrackSelector.SelectionOverride(defaultGroupIndex, trackIndices)
     val newParameters = DefaultTrackSelector.ParametersBuilder(context)
