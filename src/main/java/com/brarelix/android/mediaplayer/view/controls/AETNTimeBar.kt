@@ -423,7 +423,11 @@ open class AETNTimeBar(context: Context, attrs: AttributeSet?) : View(context, a
         } else if (action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD) {
             if (scrubIncrementally(-getPositionIncrement())) {
                 stopScrubbing( /* canceled= */false)
+            } else {
+                return false
             }
+        } else {
+            return false
         }
         sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED)
         return true
