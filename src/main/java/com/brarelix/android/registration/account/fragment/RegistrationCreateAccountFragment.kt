@@ -206,6 +206,7 @@ abstract class RegistrationCreateAccountFragment : Fragment(), CreateAccountCont
         if (emailEditText?.hasFocus() == true) {
             setErrorMessageOnFocusLost(validationResult)
         } else {
+            emailEditText?.onFocusChangeListener = null
             setErrorMessage(validationResult)
         }
     }
