@@ -86,8 +86,8 @@ class CreateAccountPresenter @Inject constructor(
                     AccountDataValidationResult(emailResult, passwordResult, acceptPrivacyPolicyResult)
                 })
 
-        accountDataValidationResult
-            .subscribe({ onAccountValidationResult(it) }, { it.printStackTrace() })
+        disposable.add(accountDataValidationResult
+            .subscribe({ onAccountValidationResult(it) }, { it.printStackTrace() }))
     }
 
     override fun onContinueButtonClicked(email: String, password: String) {
@@ -184,6 +184,8 @@ class CreateAccountPresenter @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { AccountEmailValidationResult(isEmailValid = true, isEmailAvailable = it.results.isNotRegistered) }
+                .doOnError { it.printStackTrace() }
                 .toObservable()
+                .onErrorResumeNext(Observable.empty<AccountEmailValidationResult>())
         else Observable.just(AccountEmailValidationResult(isEmailValid = false, isEmailAvailable = false))
 }
