@@ -58,7 +58,7 @@ class CreateProfilePresenter @Inject constructor(
                     it.printStackTrace()
                     view?.showServerErrorMessage()
                 }
-            )
+            )?.let { disposable.add(it) }
     }
 
     override fun onCreateProfileClicked(firstName: String) {
