@@ -117,8 +117,8 @@ public class VideoSignatureGenerator {
         }
         catch (Exception e)
         {
-            // On any failure the checksum is empty, and the token then carries no HMAC bytes.
-            return new byte[0];
+            // On any failure the error is rethrown, so no token is built without HMAC bytes.
+            throw new IllegalStateException("Unable to compute checksum", e);
         }
     }
 
