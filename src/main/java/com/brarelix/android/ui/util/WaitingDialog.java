@@ -6,13 +6,15 @@ import android.content.Context;
 import com.brarelix.android.ui.R;
 
 /**
- * Keeps a single dialog in a static field; each show() call replaces the reference.
+ * Keeps a single dialog in a static field; each show() call dismisses the one showing and
+ * replaces the reference.
  */
 public class WaitingDialog {
 
 	private static ProgressDialog sProgressDialog;
 	
 	public static void show(final Context pContext) {
+		dismiss();
 		sProgressDialog = new ProgressDialog(pContext, R.style.SpinnerTheme);
         if (null != sProgressDialog) {
             sProgressDialog.show();
