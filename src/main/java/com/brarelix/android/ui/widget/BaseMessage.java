@@ -2,6 +2,7 @@ package com.brarelix.android.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -75,17 +76,21 @@ public class BaseMessage extends RelativeLayout {
 		aSpaceLayoutParams.setMargins(0, (int) (2 * aDensity), (int) (4 * aDensity), 0);
 		// setTextSize(float) reads TEXT_SIZE as scaled pixels.
 		aTextView.setTextSize(TEXT_SIZE);
-		aTextView.setGravity(RelativeLayout.CENTER_VERTICAL);
-        aTextView.setTextColor(getResources().getColor(this.mTextColor));
+		aTextView.setGravity(Gravity.CENTER_VERTICAL);
+        if (this.mTextColor != 0) {
+            aTextView.setTextColor(getResources().getColor(this.mTextColor));
+        }
 		aTextView.setText("e");
 		this.mMessageContainer.addView(aTextView, aSpaceLayoutParams);
 		
 		this.mMessage = new TextView(getContext());
         final LinearLayout.LayoutParams aMessageLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		this.mMessage.setTextSize(TEXT_SIZE);
-        this.mMessage.setTextColor(getResources().getColor(this.mTextColor));
+        if (this.mTextColor != 0) {
+            this.mMessage.setTextColor(getResources().getColor(this.mTextColor));
+        }
 		this.mMessage.setPadding(0, 0, 0, 0);
-		this.mMessage.setGravity(RelativeLayout.CENTER_VERTICAL);
+		this.mMessage.setGravity(Gravity.CENTER_VERTICAL);
 		this.mMessageContainer.addView(this.mMessage, aMessageLayoutParams);
 
 		// Neither child has position rules, so both sit at the top-left and overlap; visibility
