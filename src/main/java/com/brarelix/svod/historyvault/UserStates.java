@@ -121,7 +121,7 @@ public class UserStates {
 
     /**
      * Falls back to sGeneralErrorMessage when the config has no message map or no entry for name.
-     * On a missing entry, the fallback's text is set to the requested name.
+     * On a missing entry, a copy of the fallback is returned with its text set to the requested name.
      */
     public static Message getMessage( String name ) {
         Message message;
@@ -131,8 +131,10 @@ public class UserStates {
         } else {
             message = messages.get( name );
             if ( message == null ) {
-                message = sGeneralErrorMessage;
+                message = new Message();
+                message.title = sGeneralErrorMessage.title;
                 message.message = name;
+                message.button = sGeneralErrorMessage.button;
             }
         }
         return message;
