@@ -86,7 +86,7 @@ public class CollectionDetailsActivity extends PresentationActivity<CollectionDe
      * Paired with currentProgram: both are set together when a click is blocked and cleared
      * together when playback starts.
      */
-    private Long currentProgramProgress;
+    private static Long currentProgramProgress;
     private ContinuousPlayingFragment continuousPlayingFragment;
     /**
      * Last list delivered by the presenter. While this is null or empty, onResume fetches the
@@ -206,7 +206,7 @@ public class CollectionDetailsActivity extends PresentationActivity<CollectionDe
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putParcelable(ACTIVE_VIEW_CONTROLLER_PARCELABLE_KEY, mActiveViewController);
-        outState.putBoolean(APP_BAR_LAYOUT_EXPAND_STATE_KEY, mCollectionDetailsAppBarLayout.isCollapsed());
+        outState.putBoolean(APP_BAR_LAYOUT_EXPAND_STATE_KEY, !mCollectionDetailsAppBarLayout.isCollapsed());
         outState.putBoolean(OPEN_ASSET_STATE_KEY, mShouldOpenAsset);
         // State is taken from the layout manager, so the scroll position survives recreation even
         // though the adapter is rebuilt.
