@@ -101,6 +101,10 @@ class CustomExpandedControllerActivity: ExpandedControllerActivity(), ExpandedCo
     override fun onStart() {
         super.onStart()
         presenter.attachView(this)
+        addRemoteMediaClientListener()
+        // These are added in onStart and released in onStop.
+        chromecastSubscriptions.add(addContinuousPlayingSubscription())
+        chromecastSubscriptions.add(subscribeReceiverMessageEvent())
     }
 
     override fun onResume() {
@@ -108,10 +112,6 @@ class CustomExpandedControllerActivity: ExpandedControllerActivity(), ExpandedCo
         // This runs on each resume so the title shows the current device name.
         setUpToolbarTitle()
         showSystemUI()
-        addRemoteMediaClientListener()
-        // These are added in onResume and released in onStop.
-        chromecastSubscriptions.add(addContinuousPlayingSubscription())
-        chromecastSubscriptions.add(subscribeReceiverMessageEvent())
     }
 
     private fun subscribeReceiverMessageEvent(): Disposable {
@@ -133,12 +133,17 @@ class CustomExpandedControllerActivity: ExpandedControllerActivity(), ExpandedCo
 
     override fun onStop() {
         presenter.detachView()
-        // clear(), not dispose(), keeps the container reusable for the next onResume. Disposables
+        // clear(), not dispose(), keeps the container reusable for the next onStart. Disposables
         // added later to a disposed container would be disposed at once.
         chromecastSubscriptions.clear()
         removeRemoteMediaClientListener()
         // Teardown happens before the superclass stops.
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        unBindView()
+        super.onDestroy()
     }
 
     private fun removeRemoteMediaClientListener() {
