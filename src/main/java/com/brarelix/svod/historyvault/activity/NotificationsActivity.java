@@ -108,6 +108,8 @@ public class NotificationsActivity extends BaseActivity implements NotificationV
     protected void onPause() {
         TeaTracker.removeGlobalParameter("screen_level_one");
         TeaTracker.removeGlobalParameter("screen_level_two");
+        TeaTracker.onPause(this);
+        LocalyticsTracker.onPause(this);
         super.onPause();
     }
 
