@@ -183,6 +183,8 @@ public class SplashScreenActivity extends PresentationActivity<SplashScreenView>
         TeaTracker.onResume(this);
         LocalyticsTracker.onResume(this);
         ActivityUtils.setFullScreenMode(getWindow());
+
+        mVideoView.resume();
     }
 
     @Override
