@@ -99,6 +99,8 @@ public class AllCollectionAdapter extends RecyclerView.Adapter<AllCollectionAdap
 
         private ImageView mCollectionImage = null;
 
+        private boolean mRippleApplied = false;
+
         public ViewHolder(View itemView) {
             super(itemView);
 
@@ -112,7 +114,11 @@ public class AllCollectionAdapter extends RecyclerView.Adapter<AllCollectionAdap
                 public void onClick(View view) {
                     // The position is read at click time rather than captured at bind, so it
                     // follows the item if it moves.
-                    Exposition exposition = getItem(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    Exposition exposition = getItem(position);
                     Intent intent = new Intent(mContext, CollectionDetailsActivity.class);
                     Bundle bundle = NavigationUtils.putCollectionDetailsExtras(exposition.getVideoInfo(),  exposition.getVideoInfo().getLists().getPrimaryList(), null);
                     intent.putExtras(bundle);
@@ -141,7 +147,11 @@ public class AllCollectionAdapter extends RecyclerView.Adapter<AllCollectionAdap
 
     private void setRippleEffect(ViewHolder holder) {
         // The ripple is built from whatever background the container holds at bind time. The
-        // result replaces that background.
+        // result replaces that background, once per holder.
+        if (holder.mRippleApplied) {
+            return;
+        }
+        holder.mRippleApplied = true;
         holder.mCollectionCardViewContainer.setBackground(
                 InteractionUtils.getRippleDrawable(holder.mCollectionCardViewContainer
                                 .getBackground(),
