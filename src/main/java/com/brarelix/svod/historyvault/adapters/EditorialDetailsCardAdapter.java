@@ -163,9 +163,10 @@ public class EditorialDetailsCardAdapter extends RecyclerView.Adapter<EditorialD
         holder.pulse = pulse;
         if (pulse != null) {
             ProgressBarData.updateProgressBar(pulse, holder.progressBar, UserStates.isActiveSubscription());
+        } else {
+            // The bar is hidden when the video has no pulse.
+            holder.progressBar.setVisibility(View.GONE);
         }
-        // The bar ends up GONE on every path, including after ProgressBarData has updated it.
-        holder.progressBar.setVisibility(View.GONE);
     }
 
     private Pulse findVideoPulse(String id) {
