@@ -10,6 +10,7 @@ import com.brarelix.android.ui.AETNSeekBarLayout;
 import com.brarelix.android.ui.widget.AETNSeekBar;
 import com.brarelix.svod.historyvault.Const;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -29,17 +30,17 @@ public class ProgressBarData {
      * One video id can map to several seek bars. addView appends even if the same view is already
      * there.
      */
-    private static final HashMap<String, ArrayList<AETNSeekBar>> mViews = new HashMap<>();
+    private static final HashMap<String, ArrayList<WeakReference<AETNSeekBar>>> mViews = new HashMap<>();
 
 
     public static void addView(String id, AETNSeekBar view) {
 
         if (mViews.get(id) == null) {
-            ArrayList<AETNSeekBar> vi = new ArrayList<>();
-            vi.add(view);
+            ArrayList<WeakReference<AETNSeekBar>> vi = new ArrayList<>();
+            vi.add(new WeakReference<>(view));
             mViews.put(id, vi);
         } else {
-            mViews.get(id).add(view);
+            mViews.get(id).add(new WeakReference<>(view));
         }
     }
 
@@ -58,7 +59,18 @@ public class ProgressBarData {
     }
 
     public static List<AETNSeekBar> getViews(String videoID) {
-        return mViews.get(videoID);
+        ArrayList<WeakReference<AETNSeekBar>> refs = mViews.get(videoID);
+        if (refs == null) {
+            return null;
+        }
+        ArrayList<AETNSeekBar> views = new ArrayList<>();
+        for (WeakReference<AETNSeekBar> ref : refs) {
+            AETNSeekBar view = ref.get();
+            if (view != null) {
+                views.add(view);
+            }
+        }
+        return views;
     }
 
     /**
@@ -71,11 +83,15 @@ public class ProgressBarData {
             getPulsesData(new Runnable() {
                 @Override
                 public void run() {
-                    for (HashMap.Entry<String, ArrayList<AETNSeekBar>> entry : mViews.entrySet()) {
+                    for (HashMap.Entry<String, ArrayList<WeakReference<AETNSeekBar>>> entry : mViews.entrySet()) {
                         String key = entry.getKey(); // videoId
-                        ArrayList<AETNSeekBar> values = entry.getValue();// array of progressBar with id=key;
+                        ArrayList<WeakReference<AETNSeekBar>> values = entry.getValue();// array of progressBar with id=key;
 
-                        for (AETNSeekBar view : values) {
+                        for (WeakReference<AETNSeekBar> ref : values) {
+                            AETNSeekBar view = ref.get();
+                            if (view == null) {
+                                continue;
+                            }
                             // The same lookup runs for each view of a video id. A missing result
                             // hides the bar.
                             PulseResult r = mPulsesResults.get(key);
@@ -102,10 +118,13 @@ public class ProgressBarData {
                 }
             }, pulses);
         } else {
-            for (HashMap.Entry<String, ArrayList<AETNSeekBar>> entry : mViews.entrySet()) {
-                ArrayList<AETNSeekBar> values = entry.getValue();// array of progressBar with id=key;
-                for (AETNSeekBar view : values) {
-                    view.setVisibility(View.GONE);
+            for (HashMap.Entry<String, ArrayList<WeakReference<AETNSeekBar>>> entry : mViews.entrySet()) {
+                ArrayList<WeakReference<AETNSeekBar>> values = entry.getValue();// array of progressBar with id=key;
+                for (WeakReference<AETNSeekBar> ref : values) {
+                    AETNSeekBar view = ref.get();
+                    if (view != null) {
+                        view.setVisibility(View.GONE);
+                    }
                 }
             }
         }
