@@ -91,7 +91,10 @@ class HomePresenter @Inject constructor(
         pulseService.getVideoProgress(videoInfo.id)
             .subscribe(
                 { onVideoPulseReceived(it, videoInfo, videoInfoList) },
-                { it.printStackTrace() }
+                {
+                    it.printStackTrace()
+                    view?.castSelectedProgram(videoInfo, 0L, videoInfoList)
+                }
             )
     }
 
