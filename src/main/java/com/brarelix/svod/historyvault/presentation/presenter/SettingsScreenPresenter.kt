@@ -12,12 +12,15 @@ class SettingsScreenPresenter @Inject constructor(
 ) : BasePresenter<SettingsScreenView>() {
 
     fun castSelectedProgram(program: VideoInfo, videoInfoList: List<VideoInfo>) {
-        // Casting waits for this program's saved progress. If the request fails, only the stack
-        // trace is printed and the view is never asked to cast.
+        // Casting waits for this program's saved progress. If the request fails, the stack
+        // trace is printed and the view is asked to cast from the start.
         pulseService.getVideoProgress(program.id)
                     .subscribe({ pulse ->
                        onProgramPulseReceived(pulse.results.progress, program, videoInfoList)
-                    }, { e -> e.printStackTrace()})
+                    }, { e ->
+                        e.printStackTrace()
+                        onProgramPulseReceived(0L, program, videoInfoList)
+                    })
     }
 
     private fun onProgramPulseReceived(progress: Long, program: VideoInfo, videoInfoList: List<VideoInfo>) {
