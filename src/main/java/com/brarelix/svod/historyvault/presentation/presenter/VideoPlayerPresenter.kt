@@ -97,15 +97,16 @@ class VideoPlayerPresenter @Inject constructor(
         // Resets the restored position so later engagement tracking starts from zero.
         // trackVideoAction is not run on this path.
         videoProgress = 0L
+        isVideoResume = false
         view?.showVideoProgress(videoInfo, 0, signedVideoUrl)
     }
 
     private fun onPulseReceived(videoInfo: VideoInfo, pulse: Pulse, signedVideoUrl: String, trackVideoAction: () -> Unit) {
+        trackVideoAction()
         videoProgress = calculateVideoProgress(pulse.results.progress, pulse.results.duration)
         // Only a nonzero saved position counts as a resume. This flag is later sent with the
         // Iterable video play event.
         isVideoResume = videoProgress != 0L
-        trackVideoAction()
         view?.showVideoProgress(videoInfo, videoProgress, signedVideoUrl)
     }
 
