@@ -130,7 +130,7 @@ public class CollectionDetailsCardSelector {
         StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) mRecyclerView.getLayoutManager();
         int[] firstVisible = layoutManager.findFirstCompletelyVisibleItemPositions(null);
         int[] lastVisible = layoutManager.findLastCompletelyVisibleItemPositions(null);
-        if (firstVisible[0] <= position || lastVisible[0] >= position) {
+        if (position < firstVisible[0] || position > lastVisible[0]) {
             mRecyclerView.scrollToPosition(position);
         }
     }
@@ -412,7 +412,7 @@ public class CollectionDetailsCardSelector {
                 view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), paddingToSet, view.getPaddingBottom());
                 break;
             case BOTTOM:
-                view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingEnd(), paddingToSet);
+                view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), paddingToSet);
                 break;
         }
     }
