@@ -65,6 +65,7 @@ class VideoPlayerActivityV2 : AppCompatActivity(),
     private val detailsAnimator = DetailsAnimator()
     private val controlsGradientAnimator = ControlsGradientAnimator()
     private val chromecastSubscriptions = CompositeDisposable()
+    private val menuSubscriptions = CompositeDisposable()
     private val videoPlayerTracker = VideoPlayerTracker()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -186,7 +187,8 @@ class VideoPlayerActivityV2 : AppCompatActivity(),
         chromecast.setMenuCastButton(menu, R.id.media_route_menu_item)
         // The player pauses while the cast chooser is shown and resumes when it is hidden. Other
         // states are ignored.
-        chromecast.chooserDialogEvent.subscribe(
+        menuSubscriptions.clear()
+        menuSubscriptions.add(chromecast.chooserDialogEvent.subscribe(
             { state ->
                 if (state == ChooserDialogState.Shown) {
                     videoPlayer.pause()
@@ -195,7 +197,7 @@ class VideoPlayerActivityV2 : AppCompatActivity(),
                 }
             },
             { it.printStackTrace() }
-        )
+        ))
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -246,6 +248,7 @@ class VideoPlayerActivityV2 : AppCompatActivity(),
     private fun subscribeChromecastEvents() {
         // This subscription is added in onResume and cleared in onStop. clear() keeps the
         // composite usable for the next resume.
+        chromecastSubscriptions.clear()
         chromecastSubscriptions
             .add(chromecast.receiverEvent
                 .subscribe(
@@ -294,6 +297,7 @@ class VideoPlayerActivityV2 : AppCompatActivity(),
     }
 
     override fun onDestroy() {
+        menuSubscriptions.dispose()
         videoPlayer.release()
         super.onDestroy()
     }
