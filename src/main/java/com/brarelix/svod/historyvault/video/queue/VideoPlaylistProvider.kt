@@ -50,6 +50,7 @@ class VideoPlaylistProvider(
                                 }
                             }.first
                 }
+                .filter { it.isNotEmpty() }
                 .doOnNext {
                     // The queue gets the current video and the ones after it, and the poll below
                     // removes the current one so only the later videos remain.
