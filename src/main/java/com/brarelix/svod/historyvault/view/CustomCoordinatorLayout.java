@@ -26,8 +26,8 @@ public class CustomCoordinatorLayout extends CoordinatorLayout
     }
 
     /**
-     * Removes the view now and re-adds it on a later pass of the message queue. The listener runs
-     * only if the view was actually re-added.
+     * Removes the view now and re-adds it on a later pass of the message queue. The listener
+     * reports whether the view was actually re-added.
      */
     public void redrawView(final View view, final OnViewReadyListener listener)
     {
@@ -39,11 +39,12 @@ public class CustomCoordinatorLayout extends CoordinatorLayout
             {
                 for (int i = 0; i < getChildCount(); i++)
                 {
-                    // Matches by class, not by identity. Any child of the same class or a subclass
-                    // blocks the re-add, and the listener is then never called.
-                    if (view.getClass().isInstance(getChildAt(i)))
+                    // Matches by identity. Only the same view already being a child blocks the
+                    // re-add, and the listener is then called with failure.
+                    if (getChildAt(i) == view)
                     {
                         Log.d("The specified child already has a parent");
+                        listener.onViewReady(false);
                         return;
                     }
                 }
