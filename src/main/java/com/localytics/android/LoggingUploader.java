@@ -195,15 +195,19 @@ public class LoggingUploader extends UploadThread
         }
         catch (final EOFException e)
         {
+            logUploadCompletion.consume(new RequestResponse(-1, null, this.size));
         }
         catch (final HttpRetryException e)
         {
+            logUploadCompletion.consume(new RequestResponse(-1, null, this.size));
         }
         catch (final MalformedURLException e)
         {
+            logUploadCompletion.consume(new RequestResponse(-1, null, this.size));
         }
         catch (final IOException e)
         {
+            logUploadCompletion.consume(new RequestResponse(-1, null, this.size));
         }
         finally
         {
