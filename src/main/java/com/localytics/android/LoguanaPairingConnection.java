@@ -310,8 +310,9 @@ final class LoguanaPairingConnection extends UploadThread
         }
         catch (final Exception e)
         {
-            // Unlike initiatePairing, exceptions here only log. The completion is not invoked.
+            // As in initiatePairing, exceptions are reported as a non-retryable failure.
             logger.log(Logger.LogLevel.ERROR, "Failed to make request for Loguana pairing acceptance", e);
+            completion.consume(new RequestResponse(false, false, false));
         } finally
         {
             if (connection != null)
