@@ -42,13 +42,14 @@ class AssetDetailsPresenter @Inject constructor(
 
     fun castSelectedProgram(program: VideoInfo, videoInfoList: List<VideoInfo>) {
         // Casting waits for this program's saved progress so playback can start from it. On
-        // failure only the stack trace is printed and the view is not called.
+        // failure the stack trace is printed and the program is cast from the start.
         pulseService.getVideoProgress(program.id).subscribe(
             {
                 onProgramPulseReceived(it.results.progress, program, videoInfoList)
             },
             {
                 it.printStackTrace()
+                onProgramPulseReceived(0L, program, videoInfoList)
             })
     }
 

@@ -86,14 +86,14 @@ class CollectionDetailsPresenter @Inject constructor(
     }
 
     fun castSelectedProgram(program: VideoInfo, videoInfoList: List<VideoInfo>) {
-        // On failure only the stack trace is printed and the view is not called, so nothing is
-        // cast.
+        // On failure the stack trace is printed and the program is cast from the start.
         pulseService.getVideoProgress(program.id).subscribe(
             {
                 onProgramPulseReceived(it.results.progress, program, videoInfoList)
             },
             {
                 it.printStackTrace()
+                onProgramPulseReceived(0L, program, videoInfoList)
             })
     }
 

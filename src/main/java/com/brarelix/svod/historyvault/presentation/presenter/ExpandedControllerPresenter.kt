@@ -14,8 +14,8 @@ class ExpandedControllerPresenter @Inject constructor(
 
     /**
      * Fetches the program's saved progress so the cast can start from it. A 404 means the program
-     * has none, so it is cast from the start, as the local player does; on any other error only
-     * the stack trace is printed and nothing reaches the view.
+     * has none, so it is cast from the start, as the local player does; any other error is
+     * printed and the program is cast from the start too.
      */
     @SuppressLint("CheckResult")
     fun castSelectedProgram(
@@ -32,8 +32,8 @@ class ExpandedControllerPresenter @Inject constructor(
                     )
                 },
                 {
-                    if ((it as? HttpException)?.code() == 404) onProgramPulseReceived(0, program, videoInfoList)
-                    else it.printStackTrace()
+                    if ((it as? HttpException)?.code() != 404) it.printStackTrace()
+                    onProgramPulseReceived(0, program, videoInfoList)
                 }
             )
     }
