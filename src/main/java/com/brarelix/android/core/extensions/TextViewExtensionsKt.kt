@@ -11,8 +11,8 @@ fun TextView.setText(text: String?, length: Int) {
     text?.let {
         setText(
             if (it.length > length) {
-                // slice is inclusive: length 5 keeps six characters, then adds "...".
-                it.slice(0..length) + ELLIPSIZE
+                // length 5 keeps five characters, then adds "...".
+                it.slice(0 until length) + ELLIPSIZE
             } else {
                 it
             }
