@@ -243,6 +243,8 @@ class SplashScreenActivity : PresentationActivity<SplashScreenView>(), SplashScr
         TeaTracker.onResume(this)
         LocalyticsTracker.onResume(this)
         ActivityUtils.setFullScreenMode(window)
+
+        mVideoView!!.resume()
     }
 
     override fun onPause() {
