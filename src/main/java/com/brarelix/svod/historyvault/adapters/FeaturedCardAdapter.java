@@ -75,7 +75,11 @@ public class FeaturedCardAdapter extends RecyclerView.Adapter<FeaturedCardAdapte
                 public void onClick(View v) {
                     // The holder's current adapter position is passed through getItem, which wraps
                     // it into the feature list.
-                    invokeOnClickListener(v, getItem(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    invokeOnClickListener(v, getItem(position));
                 }
             });
         }

@@ -2,6 +2,7 @@ package com.brarelix.svod.historyvault.adapters;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.drawable.RippleDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,6 +181,10 @@ public class PurchaseItemsAdapter extends RecyclerView.Adapter<PurchaseItemsAdap
     }
 
     private void setRippleEffect(ViewHolder holder) {
+        // A row bound again keeps its ripple unless the selection colour replaced it.
+        if (holder.mPurchaseItemContainer.getBackground() instanceof RippleDrawable) {
+            return;
+        }
         holder.mPurchaseItemContainer.setBackground(InteractionUtils.getRippleDrawable(
                 holder.mPurchaseItemContainer.getBackground(), null, ResourceUtils.getColor(mContext.getResources(), R.color.rippleColor)));
     }

@@ -1,5 +1,6 @@
 package com.brarelix.svod.historyvault.adapters
 
+import android.graphics.drawable.RippleDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -128,6 +129,8 @@ class SettingsMenuAdapter(private val settingsItemList: MutableList<SettingsItem
     }
 
     private fun setRippleEffect(holder: RecyclerView.ViewHolder) {
+        // A row bound again already holds its ripple, which is not wrapped a second time.
+        if (holder.itemView.background is RippleDrawable) return
         holder.itemView.background =
             InteractionUtils.getRippleDrawable(
                 holder.itemView.background,
