@@ -157,6 +157,7 @@ public class AssetDetailActivity extends BaseActivity implements AssetDetailsVie
         TeaTracker.removeGlobalParameter("screen_level_one");
         TeaTracker.removeGlobalParameter("screen_level_two");
         TeaTracker.removeGlobalParameter("screen_level_three");
+        LocalyticsTracker.onPause(this);
 
         super.onPause();
     }

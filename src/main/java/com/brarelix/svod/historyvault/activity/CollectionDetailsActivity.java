@@ -308,6 +308,7 @@ public class CollectionDetailsActivity extends PresentationActivity<CollectionDe
         chromecastSubscriptions.clear();
         TeaTracker.removeGlobalParameter("screen_level_one");
         TeaTracker.removeGlobalParameter("screen_level_two");
+        LocalyticsTracker.onPause(this);
 
         super.onPause();
         // Keeps the current scroll state so the grid rebuilt in onResume returns to it.

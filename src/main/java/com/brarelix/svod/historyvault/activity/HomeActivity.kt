@@ -452,6 +452,7 @@ class HomeActivity : PresentationActivity<HomeView>(), HomeView {
         // resume.
         TeaTracker.removeGlobalParameter("screen_level_one")
         chromecastSubscriptions.clear()
+        LocalyticsTracker.onPause(this)
         super.onPause()
     }
 

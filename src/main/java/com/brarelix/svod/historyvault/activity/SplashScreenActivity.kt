@@ -249,6 +249,7 @@ class SplashScreenActivity : PresentationActivity<SplashScreenView>(), SplashScr
 
     override fun onPause() {
         TeaTracker.onPause(this)
+        LocalyticsTracker.onPause(this)
         super.onPause()
 
         mVideoView!!.suspend()

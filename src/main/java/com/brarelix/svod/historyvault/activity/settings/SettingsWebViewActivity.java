@@ -136,6 +136,7 @@ public class SettingsWebViewActivity extends AppCompatActivity {
     protected void onPause() {
         TeaTracker.removeGlobalParameter("screen_level_one");
         TeaTracker.removeGlobalParameter("screen_level_two");
+        LocalyticsTracker.onPause(this);
 
         super.onPause();
     }
