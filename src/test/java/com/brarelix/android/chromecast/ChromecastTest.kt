@@ -61,6 +61,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -142,6 +143,23 @@ class ChromecastTest {
         assertEquals(videos[0].id, chromecast.session.getVideoId())
         assertEquals(120_000L, client.approximateStreamPosition)
         assertEquals(ExpandedControllerActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aSecondProgramCastOverTheFirstOpensTheControllerOnlyUntilItPlays() {
+        connectToTheReceiver()
+        chromecast.loadRemoteMedia(videos[0], 0, videos)
+        idle(1000)
+        chromecast.loadRemoteMedia(videos[1], 0, videos)
+        idle(1000)
+        while (shadowOf(app).nextStartedActivity != null) continue
+
+        // a status update once the second program plays, as a pause gives
+        client.togglePlayback()
+        idle(1000)
+
+        assertTrue(client.isPaused)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
