@@ -312,5 +312,7 @@ class PlaybackJobsTest {
         val alone = VideoPlaylistProvider(feeds, VideoPlayerQueue(), "", current)
         assertEquals(current, alone.getVideo().await())
         assertEquals(PlaylistState.PlaylistEmpty, alone.getNextVideo())
+        // a list that does not hold the video: the video alone too
+        assertEquals(current, VideoPlaylistProvider(feeds, VideoPlayerQueue(), "402", current).getVideo().await())
     }
 }
