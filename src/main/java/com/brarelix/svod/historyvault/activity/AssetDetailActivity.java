@@ -31,6 +31,7 @@ import com.brarelix.android.core.utils.imageLoader.glide.GlideImageOptions;
 import com.brarelix.android.core.utils.imageLoader.glide.ImageLoaderOptions;
 import com.brarelix.android.ui.widget.AETNSeekBar;
 import com.brarelix.android.ui.widget.CustomFontTextView;
+import com.brarelix.svod.historyvault.Const;
 import com.brarelix.svod.historyvault.HVaultApplication;
 import com.brarelix.svod.historyvault.R;
 import com.brarelix.svod.historyvault.UserStates;
@@ -101,12 +102,12 @@ public class AssetDetailActivity extends BaseActivity implements AssetDetailsVie
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result code of 1002 ends handling before the request code is checked, so that result
+        // A cancelled store result ends handling before the request code is checked, so that result
         // never refreshes progress or replays.
-        if(resultCode == 1002) return;
+        if(resultCode == Const.STORE_ACTIVITY_RESULT_CANCEL) return;
 
         //update the progress bar and play the video again if the result came from the video player
-        if(requestCode == 102) {
+        if(requestCode == Const.VIDEO_PLAYER_REQUEST_FROM_ASSET_DETAILS) {
             // The asset is read again from this activity's own intent, not from the returned data,
             // so the refresh uses the same extra loadContent read.
             VideoInfo videoInfo = (VideoInfo) getIntent().getSerializableExtra("VIDEO_ASSET");

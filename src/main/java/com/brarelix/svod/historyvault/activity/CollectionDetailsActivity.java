@@ -29,6 +29,7 @@ import com.brarelix.android.core.extensions.FragmentExtensionsKt;
 import com.brarelix.android.core.log.Log;
 import com.brarelix.android.core.utils.WindowDecoratorKt;
 import com.brarelix.android.core.utils.imageLoader.ImageLoader;
+import com.brarelix.svod.historyvault.Const;
 import com.brarelix.svod.historyvault.HVaultApplication;
 import com.brarelix.svod.historyvault.R;
 import com.brarelix.svod.historyvault.UserStates;
@@ -170,9 +171,10 @@ public class CollectionDetailsActivity extends PresentationActivity<CollectionDe
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Requests 102 and 106 retry the blocked click with the kept program and progress, unless
-        // the result code is 1002. The retry goes through the same sign-in and subscription check.
-        if ((requestCode == 102 || requestCode == 106) && resultCode != 1002) {
+        // The play and free-trial requests retry the blocked click with the kept program and
+        // progress, unless the store was cancelled. The retry goes through the same sign-in and subscription check.
+        if ((requestCode == Const.VIDEO_PLAYER_REQUEST_FROM_ASSET_DETAILS || requestCode == Const.FREE_TRIAL_REQUEST_FROM_ASSET_DETAILS)
+                && resultCode != Const.STORE_ACTIVITY_RESULT_CANCEL) {
             handleElementClick(currentProgram, currentProgramProgress, requestCode);
         }
     }

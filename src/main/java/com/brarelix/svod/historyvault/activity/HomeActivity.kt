@@ -222,7 +222,7 @@ class HomeActivity : PresentationActivity<HomeView>(), HomeView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Settings screen reports that the user signed out there
-        if (requestCode == 424 && resultCode == 412) {
+        if (requestCode == SettingsActivity.SETTINGS_REQUEST && resultCode == SettingsActivity.LOGOUT_PERFORMED) {
             // Listeners are told first because moveToRoadBlock finishes this activity.
             this.onSignOutCallback()
             this.moveToRoadBlock()
@@ -231,7 +231,7 @@ class HomeActivity : PresentationActivity<HomeView>(), HomeView {
 
     private fun showSettingsScreen() {
         val intent = Intent(this, SettingsActivity::class.java)
-        startActivityForResult(intent, 424)
+        startActivityForResult(intent, SettingsActivity.SETTINGS_REQUEST)
         overridePendingTransition(R.anim.zoom_enter, 0)
         presenter.trackSettingsScreen()
     }

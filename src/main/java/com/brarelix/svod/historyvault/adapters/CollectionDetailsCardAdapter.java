@@ -21,6 +21,7 @@ import com.brarelix.android.core.utils.imageLoader.glide.GlideImageOptions;
 import com.brarelix.android.core.utils.imageLoader.glide.ImageLoaderOptions;
 import com.brarelix.android.ui.widget.AETNSeekBar;
 import com.brarelix.android.ui.widget.CustomFontTextView;
+import com.brarelix.svod.historyvault.Const;
 import com.brarelix.svod.historyvault.R;
 import com.brarelix.svod.historyvault.UserStates;
 import com.brarelix.svod.historyvault.data.ProgressBarData;
@@ -138,16 +139,16 @@ public class CollectionDetailsCardAdapter extends RecyclerView.Adapter<Collectio
         holder.mCustomFloatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The option code tells the listener which control was tapped: 102 for the play
-                // button, 106 for the trial bar.
-                invokeOnPlayVideo(videoInfo, holder.mProgressBar, 102);
+                // The option code tells the listener which control was tapped: the play button or
+                // the trial bar.
+                invokeOnPlayVideo(videoInfo, holder.mProgressBar, Const.VIDEO_PLAYER_REQUEST_FROM_ASSET_DETAILS);
             }
         });
 
         holder.mFreeTrialBar.setOnTrialBarClickCallback(new FreeTrialBar.OnTrialBarClickCallback() {
             @Override
             public void onClick() {
-                invokeFreeTrialBar(videoInfo, holder.mProgressBar, 106);
+                invokeFreeTrialBar(videoInfo, holder.mProgressBar, Const.FREE_TRIAL_REQUEST_FROM_ASSET_DETAILS);
             }
         });
 

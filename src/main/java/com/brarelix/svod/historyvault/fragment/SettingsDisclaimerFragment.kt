@@ -97,7 +97,7 @@ class SettingsDisclaimerFragment : Fragment(), SettingsItemClickListener<Setting
     override fun onUserLogOut(pulses: Pulses) {
         UserStates.signOut(pulses)
         // Result code telling the caller that the user signed out
-        activity?.setResult(412)
+        activity?.setResult(SettingsActivity.LOGOUT_PERFORMED)
         // setResult must come before finish for the caller to receive the sign-out code.
         activity?.finish()
     }

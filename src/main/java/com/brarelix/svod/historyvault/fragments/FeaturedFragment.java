@@ -23,6 +23,7 @@ import com.brarelix.android.core.util.DeviceUtil;
 import com.brarelix.android.core.utils.HvaultColumnsCalculator;
 import com.brarelix.android.core.utils.imageLoader.ImageLoader;
 import com.brarelix.android.ui.IconView;
+import com.brarelix.svod.historyvault.Const;
 import com.brarelix.svod.historyvault.HVaultApplication;
 import com.brarelix.svod.historyvault.R;
 import com.brarelix.svod.historyvault.UserStates;
@@ -60,7 +61,6 @@ import javax.inject.Inject;
  */
 public class FeaturedFragment extends Fragment implements FeaturedView {
 
-    private static final int EDITORIAL_PLAYLIST_ID = 376;
 
     @Inject
     ImageLoader imageLoader;
@@ -180,7 +180,7 @@ public class FeaturedFragment extends Fragment implements FeaturedView {
         // Requested only once the view exists, because the callbacks write into heroView and the
         // row containers set in onCreateView.
         presenter.getHeroVideo();
-        presenter.getEditorialPlayList(EDITORIAL_PLAYLIST_ID);
+        presenter.getEditorialPlayList(Const.EDITORIAL_PLAY_LIST_ID);
     }
 
     /**

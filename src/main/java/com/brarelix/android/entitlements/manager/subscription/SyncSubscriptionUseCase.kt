@@ -12,6 +12,7 @@ import com.brarelix.android.core.firebase.FirebaseLogger
 import com.brarelix.android.core.firebase.UploadSubscriptionException
 import com.brarelix.android.core.repository.UserRepository
 import com.brarelix.android.core.util.exhaustive
+import com.brarelix.android.entitlements.Const
 import com.brarelix.android.entitlements.manager.BillingRequestPurchaseUseCase
 import com.brarelix.android.entitlements.manager.RequestPurchaseEmpty
 import com.brarelix.android.entitlements.manager.RequestPurchaseError
@@ -66,7 +67,7 @@ class SyncSubscriptionUseCase(
     ) {
         // A non-200 response means there is no usable subscription. Mark it inactive and report
         // invalid with whatever result came back.
-        if (subscription.code == 200) {
+        if (subscription.code == Const.CODE_OK) {
             val result = subscription.result
             // The server says inactive, so try restoring from a store purchase before giving up.
             if (!result.active) {
@@ -128,7 +129,7 @@ class SyncSubscriptionUseCase(
         callback: (SyncSubscriptionResult) -> Unit,
         scope: CoroutineScope
     ) {
-        if (subscription.code == 200) {
+        if (subscription.code == Const.CODE_OK) {
             val result = subscription.result
             if (!result.active) {
                 callback(SyncSubscriptionInvalid(result))

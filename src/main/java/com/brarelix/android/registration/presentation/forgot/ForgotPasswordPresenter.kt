@@ -3,6 +3,7 @@ package com.brarelix.android.registration.presentation.forgot
 import com.brarelix.android.core.data.entitlements.account.AccountValidation
 import com.brarelix.android.core.mvp.BasePresenter
 import com.brarelix.android.core.repository.AccountRepository
+import com.brarelix.android.entitlements.Const
 import com.brarelix.android.registration.validation.LoginDataValidator
 import com.jakewharton.rxbinding2.InitialValueObservable
 import io.reactivex.Single
@@ -62,7 +63,7 @@ class ForgotPasswordPresenter @Inject constructor(private val repository: Accoun
             // The registration flag is checked before the code, so an unregistered result never
             // reaches the 200 branch.
             response.results.isNotRegistered -> view?.showEmailDoesntExistMessage()
-            response.code == 200 -> view?.showPasswordResetSuccessMessage()
+            response.code == Const.CODE_OK -> view?.showPasswordResetSuccessMessage()
             else -> view?.showPasswordResetError()
         }
     }

@@ -27,6 +27,7 @@ import com.brarelix.android.core.repository.UserRepository
 import com.brarelix.android.core.storage.Storage
 import com.brarelix.android.core.storage.StorageKey
 import com.brarelix.android.core.util.exhaustive
+import com.brarelix.android.entitlements.Const
 import com.brarelix.android.entitlements.manager.subscription.SyncSubscriptionError
 import com.brarelix.android.entitlements.manager.subscription.SyncSubscriptionInvalid
 import com.brarelix.android.entitlements.manager.subscription.SyncSubscriptionSuccess
@@ -154,7 +155,7 @@ class LoginPresenter @Inject constructor(
 
 	private fun onLogIn(account: AccountOperations, email: String) {
 		// Any code other than 200 is reported as bad credentials, not as a server fault.
-		if (account.code == 200) {
+		if (account.code == Const.CODE_OK) {
 			// Responses with an invalid signature are treated as a failed login
 			val validSignature = SignatureValidator.validate(account)
 			if (!validSignature) {
@@ -212,7 +213,7 @@ class LoginPresenter @Inject constructor(
 	}
 
 	private fun onProfileFetched(profile: Profile) {
-		if (profile.code == 200) {
+		if (profile.code == Const.CODE_OK) {
 			// The waiting dialog stays up until the subscription sync reports back. The callback
 			// hides it before handling all three outcomes.
 			userStates.setFirstName(profile.results.firstName)

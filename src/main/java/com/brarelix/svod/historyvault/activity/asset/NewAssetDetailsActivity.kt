@@ -13,6 +13,7 @@ import com.brarelix.android.core.activity.ErrorDialog
 import com.brarelix.android.core.activity.FragmentErrorDialog
 import com.brarelix.android.core.data.feeds.playlist.VideoInfo
 import com.brarelix.android.core.extensions.EMPTY
+import com.brarelix.svod.historyvault.Const
 import com.brarelix.svod.historyvault.HVaultApplication
 import com.brarelix.svod.historyvault.R
 import com.brarelix.svod.historyvault.di.components.NewAssetDetailsComponent
@@ -64,12 +65,12 @@ class NewAssetDetailsActivity : BaseActivity(), NewAssetDetailsListener {
     }
 
     /**
-     * Result code 1002 skips replay; request 102 replays the asset taken from the launching
+     * A cancelled store result skips replay; the video player request replays the asset taken from the launching
      * intent.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (resultCode == 1002) return
-        if (requestCode == 102) {
+        if (resultCode == Const.STORE_ACTIVITY_RESULT_CANCEL) return
+        if (requestCode == Const.VIDEO_PLAYER_REQUEST_FROM_ASSET_DETAILS) {
             val intent = intent
             val videoAsset: VideoInfo = intent.getSerializableExtra("VIDEO_ASSET") as VideoInfo
             playOnVideoPlayer(videoAsset, intent.getStringExtra("title"))

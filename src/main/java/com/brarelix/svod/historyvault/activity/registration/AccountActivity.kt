@@ -6,6 +6,7 @@ import android.os.Bundle
 import com.brarelix.android.registration.account.RegistrationAccountActivity
 import com.brarelix.android.registration.account.navigation.RegistrationNavigator
 import com.brarelix.android.registration.account.navigation.RegistrationScreen
+import com.brarelix.svod.historyvault.Const
 import com.brarelix.svod.historyvault.HVaultApplication
 import com.brarelix.svod.historyvault.R
 import com.brarelix.svod.historyvault.activity.NotificationsActivity
@@ -112,7 +113,7 @@ class AccountActivity : RegistrationAccountActivity(), RegistrationNavigator {
     }
 
     private fun startNotificationActivity() {
-        startActivityForResult(Intent(this, NotificationsActivity::class.java), 101)
+        startActivityForResult(Intent(this, NotificationsActivity::class.java), Const.PUSH_NOTIFICATIONS_REQUEST)
         overridePendingTransition(R.anim.left_swipe, R.anim.right_swipe)
     }
 

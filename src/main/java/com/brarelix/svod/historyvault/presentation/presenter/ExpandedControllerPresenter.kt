@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import com.brarelix.android.core.data.feeds.playlist.VideoInfo
 import com.brarelix.android.core.mvp.BasePresenter
 import com.brarelix.android.pulse.service.PulseService
+import com.brarelix.svod.historyvault.Const
 import com.brarelix.svod.historyvault.presentation.view.ExpandedControllerView
 import retrofit2.HttpException
 import javax.inject.Inject
@@ -32,7 +33,7 @@ class ExpandedControllerPresenter @Inject constructor(
                     )
                 },
                 {
-                    if ((it as? HttpException)?.code() != 404) it.printStackTrace()
+                    if ((it as? HttpException)?.code() != Const.CODE_NOT_FOUND) it.printStackTrace()
                     onProgramPulseReceived(0, program, videoInfoList)
                 }
             )

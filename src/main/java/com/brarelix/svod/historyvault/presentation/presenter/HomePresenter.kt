@@ -17,6 +17,7 @@ import com.brarelix.android.core.repository.AccountRepository
 import com.brarelix.android.core.storage.Storage
 import com.brarelix.android.core.storage.StorageKey
 import com.brarelix.android.pulse.service.PulseService
+import com.brarelix.svod.historyvault.Const
 import com.brarelix.svod.historyvault.presentation.view.HomeView
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers.io
@@ -63,7 +64,7 @@ class HomePresenter @Inject constructor(
         // Only code 200 counts as signed out. Any other code skips tracking and the view logout
         // and shows a server error instead. The sign-out event is sent before
         // tracker.onUserLoggedOut().
-        if (account.code == 200) {
+        if (account.code == Const.CODE_OK) {
             tracker.trackSignOutEvent(
                 AccountAndBilling.SignOut(
                     buttonPlacement = ButtonPlacement.HOME,

@@ -18,6 +18,7 @@ import com.brarelix.android.core.storage.StorageKey
 import com.brarelix.android.core.storage.provider.LoginStateProvider
 import com.brarelix.android.core.util.MailUtil
 import com.brarelix.android.pulse.service.PulseService
+import com.brarelix.svod.historyvault.Const
 import com.brarelix.svod.historyvault.R
 import com.brarelix.svod.historyvault.data.ProgressBarData
 import com.brarelix.svod.historyvault.presentation.view.SettingsView
@@ -74,7 +75,7 @@ class SettingsPresenter @Inject constructor(
     private fun onUserLogout(account: AccountOperations) {
         // Only code 200 counts as a logout. Any other code shows the server error, even though the
         // request itself succeeded.
-        if (account.code == 200) {
+        if (account.code == Const.CODE_OK) {
             fetchVideosProgresses()
 
             // The sign-out event is tracked before the tracker is told the user logged out.

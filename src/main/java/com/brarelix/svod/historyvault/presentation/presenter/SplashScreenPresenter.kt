@@ -23,6 +23,7 @@ import com.brarelix.android.entitlements.manager.subscription.SyncSubscriptionIn
 import com.brarelix.android.entitlements.manager.subscription.SyncSubscriptionSuccess
 import com.brarelix.android.entitlements.manager.subscription.SyncSubscriptionUseCase
 import com.brarelix.android.provider.FeaturedDataProvider
+import com.brarelix.svod.historyvault.Const
 import com.brarelix.svod.historyvault.UserStates
 import com.brarelix.svod.historyvault.api.provider.ExpositionDataProvider
 import com.brarelix.svod.historyvault.presentation.view.SplashScreenView
@@ -104,7 +105,7 @@ class SplashScreenPresenter @Inject constructor(
     }
 
     private fun getFeaturedPlayList(): Observable<Boolean> {
-        return featuredDataProvider.get().getFeaturePlayList(373)
+        return featuredDataProvider.get().getFeaturePlayList(Const.FEATURED_PLAY_LIST_ID)
             .doOnError {
                 firebaseLogger.recordException(FeaturedPlaylistDownloadException(it))
             }
@@ -121,7 +122,7 @@ class SplashScreenPresenter @Inject constructor(
     }
 
     private fun getEditorialPlayListObservable(): Observable<Boolean> {
-        return featuredDataProvider.get().getEditorialPlaylist(376)
+        return featuredDataProvider.get().getEditorialPlaylist(Const.EDITORIAL_PLAY_LIST_ID)
             .doOnError {
                 firebaseLogger.recordException(EditorialPlaylistDownloadException(it))
             }

@@ -18,6 +18,7 @@ import com.brarelix.android.core.util.exhaustive
 import com.brarelix.android.pulse.service.PulseService
 import com.brarelix.android.pulse.utils.calculateVideoProgress
 import com.brarelix.android.signature.VideoSignatureService
+import com.brarelix.svod.historyvault.Const
 import com.brarelix.svod.historyvault.analytics.router.HVaultRouterVideoEvent
 import com.brarelix.svod.historyvault.api.recommendation.RecommendationRepository
 import com.brarelix.svod.historyvault.presentation.view.VideoPlayerView
@@ -88,7 +89,7 @@ class VideoPlayerPresenter @Inject constructor(
         // A 404 from the pulse service means no saved progress exists, so playback starts from
         // zero. Any other failure, including non-HTTP errors, becomes Fail.
         return when ((t as? HttpException)?.code()) {
-            404 -> VideoPulseState.NotFound(signedVideoUrl)
+            Const.CODE_NOT_FOUND -> VideoPulseState.NotFound(signedVideoUrl)
             else -> VideoPulseState.Fail(t, signedVideoUrl)
         }
     }

@@ -21,6 +21,7 @@ import com.brarelix.android.core.mvp.BasePresenter
 import com.brarelix.android.core.repository.AccountRepository
 import com.brarelix.android.core.storage.Storage
 import com.brarelix.android.core.storage.StorageKey
+import com.brarelix.android.entitlements.Const
 import com.brarelix.android.registration.validation.AccountDataValidationResult
 import com.brarelix.android.registration.validation.AccountEmailValidationResult
 import com.brarelix.android.registration.validation.LoginDataValidator
@@ -124,7 +125,7 @@ class CreateAccountPresenter @Inject constructor(
 
         // Any code other than 200 ends here with the server-down error, and the signature is not
         // checked.
-        accountOperations.takeIf { it.code != 200 }
+        accountOperations.takeIf { it.code != Const.CODE_OK }
             ?.let {
                 view?.showRegisterServerDownError()
                 return

@@ -17,6 +17,7 @@ import com.brarelix.android.core.repository.AccountRepository
 import com.brarelix.android.core.repository.UserRepository
 import com.brarelix.android.core.storage.Storage
 import com.brarelix.android.core.storage.StorageKey
+import com.brarelix.android.entitlements.Const
 import com.brarelix.android.entitlements.utils.Validation
 import com.jakewharton.rxbinding2.InitialValueObservable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -87,7 +88,7 @@ class CreateProfilePresenter @Inject constructor(
     private fun onUserLogout(account: AccountOperations) {
         // A completed call with any code other than 200 is treated like a failure, and no local
         // sign-out takes place.
-        if (account.code == 200) {
+        if (account.code == Const.CODE_OK) {
             tracker.trackSignOutEvent(AccountAndBilling.SignOut(ButtonPlacement.HOME, String.EMPTY, ScreenType.HOME))
             tracker.onUserLoggedOut()
             userStates.signOut()
@@ -113,7 +114,7 @@ class CreateProfilePresenter @Inject constructor(
     private fun onProfileFetched(profile: Profile) {
         // Only a 200 response moves on. Any other code gets the same server-down message as a
         // thrown error.
-        if (profile.code == 200) {
+        if (profile.code == Const.CODE_OK) {
             view?.navigateToNextScreen()
         }
         else {
