@@ -88,9 +88,8 @@ class ChromecastTest {
     private val feeds = FeedsHttpModule_ProvideFeedsDataRepositoryFactory.provideFeedsDataRepository(FeedsHttpModule(), httpFeeds)
     private val videos = httpFeeds.getListsById(373).blockingFirst().list.map { it.info }
 
-    // What ChromecastModule.provideChromecastComponent builds. The module stays out of the build
-    // until its CustomExpandedControllerActivity (the app's Dagger graph) comes in, so the sender
-    // opens the SDK's expanded controller here.
+    // What ChromecastModule.provideChromecastComponent builds, with the SDK's expanded controller
+    // in place of CustomExpandedControllerActivity, which needs the app's Dagger graph.
     private val continuousPlaying = ChromecastContinuousPlaying(ContinuousPlayingQueue(), VideoInfoDataProvider(feeds))
     // the module reads the ANDROID_ID, which a device has and Robolectric's has not until one is put
     private val deviceId: String = Settings.Secure.ANDROID_ID.let {

@@ -106,7 +106,7 @@ class AccountJobsTest {
         val entitlements = HttpModule_ProvideEntitlementsDtaProviderFactory.provideEntitlementsDtaProvider(http, storage)
         val signatures = HttpModule_ProvideSignatureProviderFactory.provideSignatureProvider(http, storage)
         accounts = AccountHttpModule_ProvideAccountRepositoryFactory.provideAccountRepository(AccountHttpModule(), client, api, entitlements)
-        // what AppModule binds (it comes into the build with the start-up issue)
+        // what AppModule binds
         val signatureHeader = SignatureHeaderInterceptor(signatures, PreferencesSignatureDataProvider(storage), AppCommandHolder())
         users = UserHttpModule_ProvideUserRepositoryFactory.provideUserRepository(
             UserHttpModule(), client, api, signatures, entitlements, DevOptions(app), signatureHeader

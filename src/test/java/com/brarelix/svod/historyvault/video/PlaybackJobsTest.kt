@@ -193,7 +193,7 @@ class PlaybackJobsTest {
                 )
             ).also { VideoSignatureService_MembersInjector.injectUserStates(it, UserStatesBridge()) },
             TrackingModule_ProvideTrackerFactory.provideTracker(tracking, app, storage), pulseProvider,
-            MetaRouterTracker(app, "test"), // what MetaRouterModule binds (it comes with the start-up issue)
+            MetaRouterTracker(app, "test"), // what MetaRouterModule binds
             TrackingModule_ProvideIterableTrackerFactory.provideIterableTracker(tracking),
             TrackingModule_ProvideIterableEventFactoryFactory.provideIterableEventFactory(tracking, UserStatesBridge())
         )
