@@ -38,11 +38,10 @@ class VideoPlayerTracker {
 
         } else {
 
-            val videoDurationSeconds: Double = videoPlayer.getCurrentProgress(TimeUnit.MILLISECONDS).toDouble()
-            val pulsePeriodSeconds: Double = (Const.PULSE_PERIOD_MILLISECONDS * 15).toDouble()
-            // Progress is in milliseconds despite the name; with P = PULSE_PERIOD_MILLISECONDS *
-            // 15, a progress of 2.5P gives chapter 3.
-            val videoChapter = (videoDurationSeconds / pulsePeriodSeconds + 1.0).toInt()
+            val progressMillis: Double = videoPlayer.getCurrentProgress(TimeUnit.MILLISECONDS).toDouble()
+            val chapterLengthMillis: Double = (Const.PULSE_PERIOD_MILLISECONDS * 15).toDouble()
+            // With P = PULSE_PERIOD_MILLISECONDS * 15, a progress of 2.5P gives chapter 3.
+            val videoChapter = (progressMillis / chapterLengthMillis + 1.0).toInt()
 
             updateAnalyticsParameters(videoInfo, videoChapter)
             TeaTracker.trackEvent("video view", UTag(TeaTracker.getGlobalData(), mTeaParams))
@@ -54,9 +53,9 @@ class VideoPlayerTracker {
         // Completion is reported only once progress has reached or passed the duration.
         if (videoPlayer.getCurrentProgress(TimeUnit.MILLISECONDS) >= videoPlayer.getCurrentDuration(TimeUnit.MILLISECONDS)) {
 
-            val videoDurationSeconds: Double = videoPlayer.getCurrentProgress(TimeUnit.MILLISECONDS).toDouble()
-            val pulsePeriodSeconds: Double = (Const.PULSE_PERIOD_MILLISECONDS * 15).toDouble()
-            val videoChapter = (videoDurationSeconds / pulsePeriodSeconds + 1.0).toInt()
+            val progressMillis: Double = videoPlayer.getCurrentProgress(TimeUnit.MILLISECONDS).toDouble()
+            val chapterLengthMillis: Double = (Const.PULSE_PERIOD_MILLISECONDS * 15).toDouble()
+            val videoChapter = (progressMillis / chapterLengthMillis + 1.0).toInt()
 
             updateAnalyticsParameters(videoInfo, videoChapter)
             TeaTracker.trackEvent("episode complete", UTag(TeaTracker.getGlobalData(), mTeaParams))
@@ -65,9 +64,9 @@ class VideoPlayerTracker {
 
     fun trackPulseChange(videoPlayer: AETNVideoPlayer, videoInfo: VideoInfo) {
 
-        val videoDurationSeconds: Double = videoPlayer.getCurrentProgress(TimeUnit.MILLISECONDS).toDouble()
-        val pulsePeriodSeconds: Double = (Const.PULSE_PERIOD_MILLISECONDS * 15).toDouble()
-        val videoChapter = (videoDurationSeconds / pulsePeriodSeconds + 1.0).toInt()
+        val progressMillis: Double = videoPlayer.getCurrentProgress(TimeUnit.MILLISECONDS).toDouble()
+        val chapterLengthMillis: Double = (Const.PULSE_PERIOD_MILLISECONDS * 15).toDouble()
+        val videoChapter = (progressMillis / chapterLengthMillis + 1.0).toInt()
 
         // Only a forward step of exactly one chapter counts; skipping chapters or moving back
         // reports nothing.
