@@ -64,15 +64,14 @@ public class FragmentErrorDialog extends DialogFragment
 		// rather than in onCreateView.
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		// A dim amount of 0 leaves the screen behind the dialog undimmed.
-		dialog.getWindow().setDimAmount((float) 0);
+		dialog.getWindow().setDimAmount(0f);
 		return dialog;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{		
-		View view = inflater.inflate(R.layout.fragment_error_dialog, container);
-		return view;
+		return inflater.inflate(R.layout.fragment_error_dialog, container);
 	}
 	
 	@Override
@@ -83,15 +82,15 @@ public class FragmentErrorDialog extends DialogFragment
 		// getString returns the default both for a missing key and for a stored null, so a null
 		// title shows "Error".
 		String title = getArguments().getString(TITLE, "Error");
-		mTitleText = (TextView) view.findViewById(R.id.error_dialog_title);
+		mTitleText = view.findViewById(R.id.error_dialog_title);
 		mTitleText.setText(title);
 
 		String message = getArguments().getString(MESSAGE, "Message");
-		mBodyText = (TextView) view.findViewById(R.id.error_dialog_body);
+		mBodyText = view.findViewById(R.id.error_dialog_body);
 		mBodyText.setText(message);
 
 		String positiveButtonTitle = getArguments().getString(POSITIVE_BUTTON_TITLE, null);
-		mPositiveButton = (Button) view.findViewById(R.id.error_dialog_button_positive);
+		mPositiveButton = view.findViewById(R.id.error_dialog_button_positive);
 		// A null label removes the button from the layout entirely instead of showing it empty.
 		if ( positiveButtonTitle == null )
 		{
@@ -113,7 +112,7 @@ public class FragmentErrorDialog extends DialogFragment
 		}
 
 		String negativeButtonTitle = getArguments().getString(NEGATIVE_BUTTON_TITLE, null);
-		mNegativeButton = (Button) view.findViewById(R.id.error_dialog_button_negative);
+		mNegativeButton = view.findViewById(R.id.error_dialog_button_negative);
 		if ( negativeButtonTitle == null ) 
 		{
 			mNegativeButton.setVisibility(View.GONE);

@@ -149,8 +149,7 @@ public class CommonUtil {
 
 		try {
 			long mseconds = formatter.parse( sdate ).getTime();
-			String longinSec = mseconds + "";
-			return longinSec;
+			return mseconds + "";
 		} catch (ParseException e) {
 			return "";
 		}

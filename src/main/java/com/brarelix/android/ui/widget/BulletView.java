@@ -51,10 +51,10 @@ public class BulletView extends LinearLayout {
 		// this.
 		View v = inflate(getContext(), R.layout.bullet_view, this);
 		
-		mBulletText = (TextView) v.findViewById(R.id.bullet_item);
+		mBulletText = v.findViewById(R.id.bullet_item);
 		mBulletText.setTextColor(textColor);
 		
-		ImageView bulletImage = (ImageView) v.findViewById(R.id.bullet_image);
+		ImageView bulletImage = v.findViewById(R.id.bullet_image);
 		// The bullet is drawn as a background colour, so its shape is the image view's size.
 		bulletImage.setBackgroundColor(bulletColor); 
 	}

@@ -215,10 +215,10 @@ public class AssetDetailActivity extends BaseActivity implements AssetDetailsVie
     private void bindProgramData(){
         // Depends on initBaseView having run first, because it uses mPlayVideoButton, which
         // initBaseView assigns.
-        final ImageView imageView = (ImageView) findViewById(R.id.editorial_asset_details_image);
-        final CustomFontTextView title = (CustomFontTextView) findViewById(R.id.editorial_asset_details_title);
-        final CustomFontTextView description = (CustomFontTextView) findViewById(R.id.editorial_details_card_description);
-        final CustomFontTextView additionalInfo = (CustomFontTextView) findViewById(R.id.editorial_asset_details_additional_info);
+        final ImageView imageView = findViewById(R.id.editorial_asset_details_image);
+        final CustomFontTextView title = findViewById(R.id.editorial_asset_details_title);
+        final CustomFontTextView description = findViewById(R.id.editorial_details_card_description);
+        final CustomFontTextView additionalInfo = findViewById(R.id.editorial_asset_details_additional_info);
 
         initFreeTrialBar();
         mPlayVideoButton.setOnButtonClickCallback(mOnButtonClickCallback);
@@ -228,14 +228,14 @@ public class AssetDetailActivity extends BaseActivity implements AssetDetailsVie
         description.setText(mProgram.getDescription());
         String additionalData = VideoMetaDataFormatterKt.getVideoMetaData(mProgram);
         additionalInfo.setText(additionalData);
-        seekBar = (AETNSeekBar)findViewById(R.id.progress_container);
+        seekBar = findViewById(R.id.progress_container);
 
         presenter.updateProgressBar(mProgram.getId());
         presenter.setScreenState(mProgram.getTitle());
     }
 
     private void initFreeTrialBar(){
-        mFreeTrialBar = (FreeTrialBar) findViewById(R.id.startFreeTrialBar);
+        mFreeTrialBar = findViewById(R.id.startFreeTrialBar);
         mFreeTrialBar.setOnTrialBarClickCallback(mOnTrialBarClickCallback);
         updateFreeTrialBar();
     }
@@ -257,13 +257,13 @@ public class AssetDetailActivity extends BaseActivity implements AssetDetailsVie
             setUpToolbar();
         }
 
-        mPlayVideoButton = (PlayVideoFloatingActionButton) findViewById(R.id.btnPlayVideo);
+        mPlayVideoButton = findViewById(R.id.btnPlayVideo);
         // The container may be absent from the layout; the listener is set only when it exists,
         // and a tap on it closes the activity.
         mAssetDetailContainer = findViewById(R.id.asset_detail_container);
         setAssetDetailContainerListener();
 
-        seekBar = (AETNSeekBar) findViewById(R.id.progress_container);
+        seekBar = findViewById(R.id.progress_container);
 
         mPlayVideoButton.setFabSize(mPlayVideoButton.getBigFabSize());
         mPlayVideoButton.setIconSize(mPlayVideoButton.getBigIconSize());
@@ -282,7 +282,7 @@ public class AssetDetailActivity extends BaseActivity implements AssetDetailsVie
     }
 
     private void setUpToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // Each null check returns early, so a layout without a toolbar still opens without an
         // action bar.
         if(toolbar == null){

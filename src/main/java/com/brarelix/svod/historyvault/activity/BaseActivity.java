@@ -30,7 +30,7 @@ public class BaseActivity extends com.brarelix.android.core.activity.BaseActivit
         // Inflated with a null parent, so this root's own layout parameters come from the later
         // super.setContentView call.
         RelativeLayout contentView = (RelativeLayout) layoutInflater.inflate(R.layout.activity_base, null);
-        FrameLayout frameLayout = (FrameLayout) contentView.findViewById(R.id.base_activity_content);
+        FrameLayout frameLayout = contentView.findViewById(R.id.base_activity_content);
 
         // The subclass layout goes inside base_activity_content. The base views and subclass views
         // therefore share one hierarchy, and findViewById reaches both.
@@ -39,7 +39,7 @@ public class BaseActivity extends com.brarelix.android.core.activity.BaseActivit
     }
 
     protected void initToolBar(int navigationIconId, final OnClickCallback callback) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.base_activity_toolbar);
+        Toolbar toolbar = findViewById(R.id.base_activity_toolbar);
 
         // Any exception during setup is logged and swallowed, which can leave the toolbar partly
         // configured.
@@ -69,7 +69,7 @@ public class BaseActivity extends com.brarelix.android.core.activity.BaseActivit
     }
 
     protected void setActionText(String title) {
-        TextView actionView = (TextView) findViewById(R.id.base_activity_action);
+        TextView actionView = findViewById(R.id.base_activity_action);
         actionView.setText(title);
     }
 

@@ -32,13 +32,13 @@ public class NotificationsActivity extends BaseActivity implements NotificationV
 
         setContentView(R.layout.activity_notifications);
 
-        LinearLayout footer = (LinearLayout) findViewById(R.id.layout_base_footer);
+        LinearLayout footer = findViewById(R.id.layout_base_footer);
         footer.setVisibility(View.GONE);
 
         initToolBar(0, null);
         setActionText(getString(R.string.message_empty));
 
-        CustomFontTextView welcome = (CustomFontTextView) findViewById(R.id.notifications_welcome);
+        CustomFontTextView welcome = findViewById(R.id.notifications_welcome);
         welcome.setText(UserStates.getMessage("notifications_welcome").message);
 
         Configuration configuration = getResources().getConfiguration();
@@ -48,7 +48,7 @@ public class NotificationsActivity extends BaseActivity implements NotificationV
         // 20, and a scale of 1.0 keeps 22. All three controls share this size.
         final float fontSize = 22 / (float)Math.sqrt(density);
 
-        BaseButton subscribe = (BaseButton)findViewById(R.id.notifications_subscribe_button);
+        BaseButton subscribe = findViewById(R.id.notifications_subscribe_button);
         subscribe.enableButton(true);
         subscribe.setTextSize(fontSize);
         subscribe.setText(UserStates.getMessage("notifications_subscribe").message);
@@ -64,7 +64,7 @@ public class NotificationsActivity extends BaseActivity implements NotificationV
             }
         });
 
-        BaseButton remindLater = (BaseButton)findViewById(R.id.notifications_remind_later_button);
+        BaseButton remindLater = findViewById(R.id.notifications_remind_later_button);
         remindLater.setTextSize(fontSize);
         remindLater.setText(UserStates.getMessage("notifications_remind_later").message);
         remindLater.setOnClickListener(new View.OnClickListener() {
@@ -76,7 +76,7 @@ public class NotificationsActivity extends BaseActivity implements NotificationV
             }
         });
 
-        CustomFontTextView noThanks = (CustomFontTextView) findViewById(R.id.notifications_no_thanks);
+        CustomFontTextView noThanks = findViewById(R.id.notifications_no_thanks);
         noThanks.setTextSize(fontSize);
         noThanks.setText(UserStates.getMessage("notifications_no_thanks").message);
         noThanks.setOnClickListener(new View.OnClickListener() {

@@ -106,7 +106,7 @@ class SplashScreenActivity : PresentationActivity<SplashScreenView>(), SplashScr
         setPresenter(presenter, this)
         setContentView(R.layout.activity_splashscreen)
 
-        mVideoView = findViewById(R.id.splash_media_player) as VideoView
+        mVideoView = findViewById(R.id.splash_media_player)
         mProgressBar = findViewById(R.id.progress_bar)
 
         setVideoViewListeners()

@@ -104,11 +104,11 @@ public class AllCollectionAdapter extends RecyclerView.Adapter<AllCollectionAdap
         public ViewHolder(View itemView) {
             super(itemView);
 
-            mCollectionCardViewContainer = (LinearLayout) itemView.findViewById(R.id.collectionCardViewContainer);
-            mCollectionImage = (ImageView)itemView.findViewById(R.id.collectionImageView);
-            mCollectionTitle = (TextView) itemView.findViewById(R.id.collectionTitleTextView);
-            mFlashLineBanner = (FlashLineBanner) itemView.findViewById(R.id.flash_line_banner);
-            mCollectionCounterTextView = (TextView) itemView.findViewById(R.id.collectionCounterTextView);
+            mCollectionCardViewContainer = itemView.findViewById(R.id.collectionCardViewContainer);
+            mCollectionImage = itemView.findViewById(R.id.collectionImageView);
+            mCollectionTitle = itemView.findViewById(R.id.collectionTitleTextView);
+            mFlashLineBanner = itemView.findViewById(R.id.flash_line_banner);
+            mCollectionCounterTextView = itemView.findViewById(R.id.collectionCounterTextView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

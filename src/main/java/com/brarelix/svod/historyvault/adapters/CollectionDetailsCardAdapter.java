@@ -172,8 +172,8 @@ public class CollectionDetailsCardAdapter extends RecyclerView.Adapter<Collectio
      * Reduces the number of description lines when the title wraps onto more than one line.
      */
     private void changeDescriptionMaxLines(View view) {
-        CustomFontTextView title = (CustomFontTextView) view.findViewById(R.id.collectionDetailsTitleTextView);
-        CustomFontTextView description = (CustomFontTextView) view.findViewById(R.id.collectionDetailsDescriptionTextView);
+        CustomFontTextView title = view.findViewById(R.id.collectionDetailsTitleTextView);
+        CustomFontTextView description = view.findViewById(R.id.collectionDetailsDescriptionTextView);
 
         if (title.getLineCount() > 1) {
             description.setMaxLines(mActivity.getResources().getInteger(R.integer.video_description_no_of_lines_reduced));
@@ -347,16 +347,16 @@ public class CollectionDetailsCardAdapter extends RecyclerView.Adapter<Collectio
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            mCustomCardView = (CustomCardView) itemView.findViewById(R.id.card_view);
-            mCoordinatorLayout = (CustomCoordinatorLayout) itemView.findViewById(R.id.coordinator_layout_container);
-            mCardTitle = (TextView) itemView.findViewById(R.id.collectionDetailsTitleTextView);
-            mCardImage = (ImageView) itemView.findViewById(R.id.collectionDetailsImageView);
-            mCollectionDetailsDescriptionView = (CollectionDetailsDescriptionView) itemView.findViewById(R.id.collectionDetailsDescriptionView);
-            mCustomFloatingActionButton = (CustomFloatingActionButton) itemView.findViewById(R.id.collection_details_fab);
-            mFreeTrialBarContainer = (RelativeLayout) itemView.findViewById(R.id.startFreeTrialBarContainer);
-            mPlayVideoFab = (PlayVideoFloatingActionButton) itemView.findViewById(R.id.playVideoFab);
-            mFreeTrialBar = (FreeTrialBar) itemView.findViewById(R.id.startFreeTrialBar);
-            mProgressBar = (AETNSeekBar) itemView.findViewById(R.id.progress_container);
+            mCustomCardView = itemView.findViewById(R.id.card_view);
+            mCoordinatorLayout = itemView.findViewById(R.id.coordinator_layout_container);
+            mCardTitle = itemView.findViewById(R.id.collectionDetailsTitleTextView);
+            mCardImage = itemView.findViewById(R.id.collectionDetailsImageView);
+            mCollectionDetailsDescriptionView = itemView.findViewById(R.id.collectionDetailsDescriptionView);
+            mCustomFloatingActionButton = itemView.findViewById(R.id.collection_details_fab);
+            mFreeTrialBarContainer = itemView.findViewById(R.id.startFreeTrialBarContainer);
+            mPlayVideoFab = itemView.findViewById(R.id.playVideoFab);
+            mFreeTrialBar = itemView.findViewById(R.id.startFreeTrialBar);
+            mProgressBar = itemView.findViewById(R.id.progress_container);
         }
     }
 

@@ -137,9 +137,9 @@ public class FeaturedFragment extends Fragment implements FeaturedView {
                 }
             });
 
-        mEditorialLayout = (LinearLayout) view.findViewById(R.id.playlistContainer);
-        mContinueWatchingLayout = (LinearLayout) view.findViewById(R.id.continueWatchingContainer);
-        mContentwiseLayout = (LinearLayout) view.findViewById(R.id.contentwiseContainer);
+        mEditorialLayout = view.findViewById(R.id.playlistContainer);
+        mContinueWatchingLayout = view.findViewById(R.id.continueWatchingContainer);
+        mContentwiseLayout = view.findViewById(R.id.contentwiseContainer);
 
         // Assumes the host is HomeActivity, since the cast throws otherwise. On extra-large
         // tablets the pager's swiping is switched off.
@@ -190,8 +190,8 @@ public class FeaturedFragment extends Fragment implements FeaturedView {
     private void setUpEditorialCardBanner(
         View wholeView, final VideoInfo firstPlaylistSample, final List<VideoInfo> playlist) {
 
-        final TextView playlistTitle = (TextView) wholeView.findViewById(R.id.editorial_title);
-        IconView arrow = (IconView) wholeView.findViewById(R.id.editorial_arrow);
+        final TextView playlistTitle = wholeView.findViewById(R.id.editorial_title);
+        IconView arrow = wholeView.findViewById(R.id.editorial_arrow);
 
         playlistTitle.setText(firstPlaylistSample.getTitle());
         playlistTitle.setOnClickListener(new View.OnClickListener() {
@@ -502,8 +502,8 @@ public class FeaturedFragment extends Fragment implements FeaturedView {
 
             View playlist = LayoutInflater.from(container.getContext())
                 .inflate(R.layout.layout_editorial_card, container, false);
-            TextView playlistTitle = (TextView) playlist.findViewById(R.id.editorial_title);
-            TextView arrow = (TextView) playlist.findViewById(R.id.editorial_arrow);
+            TextView playlistTitle = playlist.findViewById(R.id.editorial_title);
+            TextView arrow = playlist.findViewById(R.id.editorial_arrow);
             playlistTitle.setText("CONTINUE WATCHING");
             arrow.setVisibility(View.GONE);
 
@@ -517,8 +517,8 @@ public class FeaturedFragment extends Fragment implements FeaturedView {
     }
 
     private void setupPlaylistTitle(final List<VideoInfo> playlistVideos, View playlist, final String playlistTitle, final boolean contentwisePlaylist) {
-        TextView playlistTextView = (TextView) playlist.findViewById(R.id.editorial_title);
-        TextView playlistLinkArrow = (TextView) playlist.findViewById(R.id.editorial_arrow);
+        TextView playlistTextView = playlist.findViewById(R.id.editorial_title);
+        TextView playlistLinkArrow = playlist.findViewById(R.id.editorial_arrow);
         playlistTextView.setText(playlistTitle);
         playlistTextView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {

@@ -30,7 +30,6 @@ public class AnimatorUtils {
     }
 
     public static ObjectAnimator getTranslateYAnimator(final View view, float valueFrom, float valueTo) {
-        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, valueFrom, valueTo);
-        return translateAnimator;
+        return ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, valueFrom, valueTo);
     }
 }

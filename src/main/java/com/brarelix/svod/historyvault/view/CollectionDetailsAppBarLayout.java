@@ -55,7 +55,7 @@ public class CollectionDetailsAppBarLayout extends AppBarLayout implements AppBa
     mTitleContainer = view.findViewById(R.id.titleContainer);
     mToolbarContainerTitle = view.findViewById(R.id.titleTextView);
     mNumberOfVideosTextView = view.findViewById(R.id.numberOfVideosTextView);
-    mFlashLineBanner = (FlashLineBanner) view.findViewById(R.id.flash_line_banner);
+    mFlashLineBanner = view.findViewById(R.id.flash_line_banner);
     addOnOffsetChangedListener(this);
     setTitleEndEllipsize();
   }

@@ -37,6 +37,5 @@ fun calculate(
 fun videoProgressPercent(progress: Long, duration: Long): Int {
     // fetching current position percentage as int
     // for example video_current_position = 50% -> 50 as int
-    var currentProgress: Int = (progress * 100 / duration).toInt()
-    return currentProgress
+    return (progress * 100 / duration).toInt()
 }

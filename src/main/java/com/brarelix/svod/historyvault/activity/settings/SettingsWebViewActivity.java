@@ -34,7 +34,7 @@ public class SettingsWebViewActivity extends AppCompatActivity {
         // Prepare action bar.
         initToolBar();
 
-        final NestedScrollingWebView webView = (NestedScrollingWebView) findViewById(R.id.webView);
+        final NestedScrollingWebView webView = findViewById(R.id.webView);
         final WebSettings webSettings = webView.getSettings();
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setJavaScriptEnabled(true);
@@ -68,7 +68,7 @@ public class SettingsWebViewActivity extends AppCompatActivity {
      * Method used to initialize tool bar.
      */
     private void initToolBar() {
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         // Failures here, such as a null action bar, are only logged. The page still loads, just
         // without the title.
         try

@@ -30,7 +30,7 @@ public class FontTestActivity extends BaseActivity {
                 new Pair<>(TypedValue.COMPLEX_UNIT_DIP, 0xff00ff00)
         });
 
-        LinearLayout rootView = (LinearLayout)findViewById(R.id.fonts_container);
+        LinearLayout rootView = findViewById(R.id.fonts_container);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 
         // Display metrics are shown first, so the density values behind the px/sp/dp conversions

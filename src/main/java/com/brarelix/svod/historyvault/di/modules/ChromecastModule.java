@@ -67,8 +67,7 @@ public class ChromecastModule {
         // Called directly rather than injected, so this brand provider is a separate object from
         // the app-scoped one the graph hands out.
         BrandNameProvider brandNameProvider = getBrandNameDataProvider(storage);
-        RemoteMedia remoteMedia = new RemoteMedia(deviceId, brandNameProvider, signatureProvider, continuousPlaying, subscriberStateProvider);
-        return remoteMedia;
+        return new RemoteMedia(deviceId, brandNameProvider, signatureProvider, continuousPlaying, subscriberStateProvider);
     }
 
     @AppScope
@@ -102,16 +101,14 @@ public class ChromecastModule {
     }
 
     private ApplicationIdProvider getApplicationIdProvider(Storage storage) {
-        ApplicationIdProvider applicationIdProvider = new PreferencesApplicationIdProvider(storage);
-        return applicationIdProvider;
+        return new PreferencesApplicationIdProvider(storage);
     }
 
     private ChromecastContinuousPlaying getContinuousPlaying(FeedsDataRepository feedsDataRepository) {
         // A new, empty queue is made per call, and this runs once per sender build.
         ContinuousPlayingQueue queue = new ContinuousPlayingQueue();
         VideoDataProvider provider = getVideoDataProvider(feedsDataRepository);
-        ChromecastContinuousPlaying continuousPlaying = new ChromecastContinuousPlaying(queue, provider);
-        return continuousPlaying;
+        return new ChromecastContinuousPlaying(queue, provider);
     }
 
     private VideoDataProvider getVideoDataProvider(FeedsDataRepository feedsDataRepository) {

@@ -52,8 +52,7 @@ private fun getAirDate(videoInfo: VideoInfo): String {
     // originalAirDate is read as epoch milliseconds and the year comes from the device's default
     // time zone, so a date near New Year can show a neighbouring year.
     cal.setTimeInMillis(airdate.toLong())
-    val year = cal.get(Calendar.YEAR).toString()
-    return year
+    return cal.get(Calendar.YEAR).toString()
 }
 
 /**
