@@ -2,6 +2,7 @@ package com.brarelix.svod.historyvault.adapters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.RippleDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,8 +100,6 @@ public class AllCollectionAdapter extends RecyclerView.Adapter<AllCollectionAdap
 
         private ImageView mCollectionImage = null;
 
-        private boolean mRippleApplied = false;
-
         public ViewHolder(View itemView) {
             super(itemView);
 
@@ -147,11 +146,11 @@ public class AllCollectionAdapter extends RecyclerView.Adapter<AllCollectionAdap
 
     private void setRippleEffect(ViewHolder holder) {
         // The ripple is built from whatever background the container holds at bind time. The
-        // result replaces that background, once per holder.
-        if (holder.mRippleApplied) {
+        // result replaces that background. A holder bound again already holds its ripple, which
+        // is not wrapped a second time.
+        if (holder.mCollectionCardViewContainer.getBackground() instanceof RippleDrawable) {
             return;
         }
-        holder.mRippleApplied = true;
         holder.mCollectionCardViewContainer.setBackground(
                 InteractionUtils.getRippleDrawable(holder.mCollectionCardViewContainer
                                 .getBackground(),
