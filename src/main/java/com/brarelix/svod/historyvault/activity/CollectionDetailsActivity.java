@@ -172,7 +172,8 @@ public class CollectionDetailsActivity extends PresentationActivity<CollectionDe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The play and free-trial requests retry the blocked click with the kept program and
-        // progress, unless the store was cancelled. The retry goes through the same sign-in and subscription check.
+        // progress, unless the store was cancelled. The retry goes through the same sign-in and
+        // subscription check.
         if ((requestCode == Const.VIDEO_PLAYER_REQUEST_FROM_ASSET_DETAILS || requestCode == Const.FREE_TRIAL_REQUEST_FROM_ASSET_DETAILS)
                 && resultCode != Const.STORE_ACTIVITY_RESULT_CANCEL) {
             handleElementClick(currentProgram, currentProgramProgress, requestCode);

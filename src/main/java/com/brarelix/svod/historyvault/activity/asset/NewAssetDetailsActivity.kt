@@ -65,8 +65,8 @@ class NewAssetDetailsActivity : BaseActivity(), NewAssetDetailsListener {
     }
 
     /**
-     * A cancelled store result skips replay; the video player request replays the asset taken from the launching
-     * intent.
+     * A cancelled store result skips replay; the video player request replays the asset taken
+     * from the launching intent.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Const.STORE_ACTIVITY_RESULT_CANCEL) return
