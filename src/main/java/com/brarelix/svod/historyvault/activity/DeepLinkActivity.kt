@@ -159,4 +159,15 @@ class DeepLinkActivity : BaseActivity(), DeepLinkView {
     override fun finishView() {
         finish()
     }
+
+    companion object {
+        /**
+         * The screens this activity hands on as "targetClass". The screens that follow a
+         * targetClass follow no other, as an intent from another app may carry one.
+         */
+        @JvmField
+        val TARGET_CLASSES = setOf<Serializable>(
+            CollectionDetailsActivity::class.java, NewAssetDetailsActivity::class.java, HomeActivity::class.java
+        )
+    }
 }

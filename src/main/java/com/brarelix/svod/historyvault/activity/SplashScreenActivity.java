@@ -230,7 +230,7 @@ public class SplashScreenActivity extends PresentationActivity<SplashScreenView>
     }
 
     private boolean hasDeeplink() {
-        return getIntent().getSerializableExtra("targetClass") != null;
+        return DeepLinkActivity.TARGET_CLASSES.contains(getIntent().getSerializableExtra("targetClass"));
     }
 
     private void openActivityFromDeeplink(Class activityClass) {

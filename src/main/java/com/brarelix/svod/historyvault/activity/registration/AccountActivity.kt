@@ -9,6 +9,7 @@ import com.brarelix.android.registration.account.navigation.RegistrationScreen
 import com.brarelix.svod.historyvault.Const
 import com.brarelix.svod.historyvault.HVaultApplication
 import com.brarelix.svod.historyvault.R
+import com.brarelix.svod.historyvault.activity.DeepLinkActivity
 import com.brarelix.svod.historyvault.activity.NotificationsActivity
 import com.brarelix.svod.historyvault.activity.registration.fragment.ChoosePlanFragment
 import com.brarelix.svod.historyvault.activity.registration.fragment.CreateAccountFragment
@@ -93,10 +94,10 @@ class AccountActivity : RegistrationAccountActivity(), RegistrationNavigator {
     }
 
     /**
-     * A deep link counts only when targetClass holds a Class; absence or any other value means
-     * none.
+     * A deep link counts only when targetClass holds one of DeepLinkActivity's targets; absence or
+     * any other value means none.
      */
-    private fun hasDeeplinkToFollow() = intent.getSerializableExtra("targetClass") is Class<*>
+    private fun hasDeeplinkToFollow() = intent.getSerializableExtra("targetClass") in DeepLinkActivity.TARGET_CLASSES
 
     override fun showLogin(email: String) {
         val intent = Intent(this, LoginActivity::class.java)

@@ -11,6 +11,7 @@ import com.brarelix.android.registration.login.RegistrationLoginActivity
 import com.brarelix.svod.historyvault.HVaultApplication
 import com.brarelix.svod.historyvault.R
 import com.brarelix.svod.historyvault.UserStates
+import com.brarelix.svod.historyvault.activity.DeepLinkActivity
 import com.brarelix.svod.historyvault.activity.HomeActivity
 import com.brarelix.svod.historyvault.di.modules.PurchasesModule
 
@@ -67,7 +68,7 @@ class LoginActivity : RegistrationLoginActivity() {
         finishAffinity()
     }
 
-    private fun hasDeeplinkToFollow() = intent.getSerializableExtra("targetClass") is Class<*>
+    private fun hasDeeplinkToFollow() = intent.getSerializableExtra("targetClass") in DeepLinkActivity.TARGET_CLASSES
 
     private fun showHomeScreen() {
         // CLEAR_TASK with NEW_TASK starts home in a fresh task; finishAffinity also drops this
