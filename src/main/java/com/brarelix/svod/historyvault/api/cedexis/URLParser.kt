@@ -12,8 +12,8 @@ class URLParser(uri: String) {
 
     init {
         val url = URL(uri)
-        this.baseUrl = url.protocol + "://" + url.host + "/";
-        this.path = url.path.trimEnd(*CharArray(0)).trimStart(*CharArray(0))
+        this.baseUrl = url.protocol + "://" + url.authority + "/";
+        this.path = url.path.trimEnd('/').trimStart('/')
         this.url = baseUrl + path
     }
 }

@@ -31,16 +31,18 @@ class EndpointMapper(
             .filter { it.isNotEmpty() }
 
     /**
-     * Only scheme, host, path and query are kept. Port, user info and fragment are lost, and the
-     * port reverts to the scheme default.
+     * Scheme, user info, host, port, path and the query as sent are kept; the fragment is lost.
      */
     private fun buildMappedUrl(url: HttpUrl, mappedSegments: List<String>): HttpUrl =
         HttpUrl.Builder()
             .run {
                 scheme(url.scheme())
+                encodedUsername(url.encodedUsername())
+                encodedPassword(url.encodedPassword())
                 host(url.host())
+                port(url.port())
                 segments(mappedSegments, this)
-                query(url.query())
+                encodedQuery(url.encodedQuery())
                 build()
             }
 

@@ -33,4 +33,13 @@ class EndpointMapperTest {
         assertEquals("https://pulse.example/historyvault/v1/sync", map("https://pulse.example/historyvault/{video_progresses_sync}"))
         assertEquals("https://pulse.example/historyvault/other/v9", map("https://pulse.example/historyvault/other/v9"))
     }
+
+    @Test
+    fun anEscapedQueryValueAndTheBaseUrlsPortStayAsSent() {
+        assertEquals(
+            "https://pulse.example/historyvault/v1/progresses/recent?title=Arts%20%26%20Crafts&limit=20",
+            map("https://pulse.example/historyvault/{video_progresses}/recent?title=Arts%20%26%20Crafts&limit=20")
+        )
+        assertEquals("https://pulse.example:8443/historyvault/v1/sync", map("https://pulse.example:8443/historyvault/{video_progresses_sync}"))
+    }
 }
