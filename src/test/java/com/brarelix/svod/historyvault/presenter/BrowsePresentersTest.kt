@@ -174,18 +174,21 @@ class BrowsePresentersTest {
 
     @Test
     fun collectionsListEveryExpositionWithItsNumberOfVideos() {
-        var collections: List<Exposition>? = null
+        val collections = mutableListOf<List<Exposition>>()
         val presenter = CollectionsFragmentPresenter_Factory.newInstance(
             ExpositionHttpModule_ProvideExpositionDataProviderFactory.provideExpositionDataProvider(ExpositionHttpModule(),
                 FeedsHttpModule_ProvideExpositionHttpDataRepositoryFactory.provideExpositionHttpDataRepository(FeedsHttpModule(), http, api), feeds))
         presenter.attachView(object : CollectionView {
-            override fun initializeCollectionList(collectionList: List<Exposition>) { collections = collectionList }
+            override fun initializeCollectionList(collectionList: List<Exposition>) { collections += collectionList }
         })
 
+        // asked twice before the first answer comes, then once more from what was loaded
+        repeat(2) { presenter.getCollection(UserStates.getConfig().pageQueryParameter, UserStates.getConfig().videosOrderBy) }
+        await { collections.takeIf { it.size == 2 } }
         presenter.getCollection(UserStates.getConfig().pageQueryParameter, UserStates.getConfig().videosOrderBy)
 
         // ordered by title, as the config asks
-        val found = await { collections }
+        val found = await { collections.getOrNull(2) }
         assertEquals("Ancient Worlds" to 9, found.first().let { it.videoInfo.title to it.primaryListSize })
         assertEquals(6, found.size)
     }

@@ -22,8 +22,9 @@ class ExpositionDataProvider(private val expositionDataRepository: ExpositionDat
         return expositionDataRepository.getExpositions(perpage, orderBy)
                 .flatMap { Observable.fromIterable(it) }
                 .concatMap { getPrimaryListElement(it) }
-                .doOnNext { expositionCollection.add(it) }
                 .toList()
+                // Only a whole load fills the cache, and only the first one.
+                .doOnSuccess { if (expositionCollection.isEmpty()) expositionCollection.addAll(it) }
     }
 
     private fun getPrimaryListElement(video: VideoInfo): Observable<Exposition> {
