@@ -242,6 +242,23 @@ class StartJobsTest {
     }
 
     @Test
+    fun aTurnedCollectionKeepsItsHeaderOpen() {
+        signIn()
+        paid()
+        host.start()
+        host.reach(HomeActivity::class.java)
+        host.tap("COLLECTIONS")
+        host.tap("Revolutions")
+        host.reach(CollectionDetailsActivity::class.java)
+        host.runUntil { "The French Revolution" in host.texts() }
+
+        host.rotate()
+
+        host.runUntil { "The French Revolution" in host.texts() }
+        assertEquals(0, host.screen.findViewById<View>(R.id.appbar).top)
+    }
+
+    @Test
     fun backFromTheExpandedControllerReturnsToTheDetailsBelowThePlayer() {
         signIn()
         paid()

@@ -82,11 +82,11 @@ public class CollectionDetailsAppBarLayout extends AppBarLayout implements AppBa
   }
 
   /**
-   * Returns true while the toolbar title is hidden, which is whenever the bar is scrolled less
-   * than 90% of its range.
+   * Returns true while the toolbar title is shown, which is whenever the bar is scrolled at least
+   * 90% of its range.
    */
   public boolean isCollapsed() {
-    return !mIsTheTitleVisible;
+    return mIsTheTitleVisible;
   }
 
   @Override
