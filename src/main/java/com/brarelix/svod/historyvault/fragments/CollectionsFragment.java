@@ -43,7 +43,6 @@ public class CollectionsFragment extends Fragment implements CollectionView {
         super.onCreate(savedInstanceState);
         // Injection must finish before attachView, or presenter is still null.
         injectComponent();
-        presenter.attachView(this);
     }
 
     private void injectComponent() {
@@ -60,6 +59,8 @@ public class CollectionsFragment extends Fragment implements CollectionView {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Attached with each new view, as onDestroyView detaches it.
+        presenter.attachView(this);
         // The request is made only after onCreateView has created the RecyclerView, so the result
         // has a view to attach to. The config from UserStates must already be loaded.
         Config config = UserStates.getConfig();

@@ -100,7 +100,6 @@ public class FeaturedFragment extends Fragment implements FeaturedView {
         // Must run before attachView, because presenter is an injected field and is null until
         // then.
         injectComponent();
-        presenter.attachView(this);
     }
 
     private void injectComponent() {
@@ -112,8 +111,7 @@ public class FeaturedFragment extends Fragment implements FeaturedView {
 
     @Override public void onDestroyView() {
         super.onDestroyView();
-        // attachView runs only in onCreate, so a view recreated without a new onCreate talks to a
-        // detached presenter.
+        // onViewCreated attaches the presenter again to a recreated view.
         presenter.detachView();
     }
 
@@ -176,6 +174,7 @@ public class FeaturedFragment extends Fragment implements FeaturedView {
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        presenter.attachView(this);
 
         // Requested only once the view exists, because the callbacks write into heroView and the
         // row containers set in onCreateView.
