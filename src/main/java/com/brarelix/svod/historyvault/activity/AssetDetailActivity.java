@@ -134,14 +134,15 @@ public class AssetDetailActivity extends BaseActivity implements AssetDetailsVie
         // holds at resume time.
         TeaTracker.setGlobalParameter("screen_level_one", "Collection Detail");
         TeaTracker.setGlobalParameter("screen_level_two", TeaTracker.getGlobalParameter("playlist_name"));
-        TeaTracker.setGlobalParameter("screen_level_three", mProgram.getTitle());
+        // Without the asset extra (loadContent showed the error window) there is no program.
+        if (mProgram != null) TeaTracker.setGlobalParameter("screen_level_three", mProgram.getTitle());
         TeaTracker.onResume(this);
         LocalyticsTracker.onResume(this);
 
         // Refreshed on every resume, so the bar reflects user state as of the latest return to
         // this screen.
         updateFreeTrialBar();
-        this.presenter.updateProgressBar(mProgram.getId());
+        if (mProgram != null) this.presenter.updateProgressBar(mProgram.getId());
 
         // The mini controller is added only if casting at resume time; nothing here removes it.
         initializeChromecastMiniController();
