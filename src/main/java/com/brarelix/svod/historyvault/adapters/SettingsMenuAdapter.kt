@@ -34,15 +34,17 @@ class SettingsMenuAdapter(private val settingsItemList: MutableList<SettingsItem
     }
 
     /**
-     * A sign-in or sign-out header already at index 0 is replaced. Otherwise the new header is
-     * inserted before the first item. first() throws on an empty list.
+     * A sign-in or sign-out header already at index 0 is replaced (a changed row). Otherwise the
+     * new header is inserted before the first item (an inserted row). first() throws on an empty
+     * list.
      */
     fun setHeader(header: SettingsItem) {
-        if (settingsItemList.first() is SettingsItem.SignInHeader || settingsItemList.first() is SettingsItem.SignOutHeader) {
+        val hasHeader = settingsItemList.first() is SettingsItem.SignInHeader || settingsItemList.first() is SettingsItem.SignOutHeader
+        if (hasHeader) {
             settingsItemList.removeAt(headerItemPosition)
         }
         settingsItemList.add(headerItemPosition, header)
-        notifyItemChanged(headerItemPosition)
+        if (hasHeader) notifyItemChanged(headerItemPosition) else notifyItemInserted(headerItemPosition)
     }
 
     /**
