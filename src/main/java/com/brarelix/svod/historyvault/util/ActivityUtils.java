@@ -6,12 +6,11 @@ import android.view.Window;
 
 public class ActivityUtils {
     /**
-     * defaultValue applies only when extras is null. A non-null bundle goes straight to
-     * getBoolean.
+     * defaultValue applies when extras is null or lacks the key.
      */
     public static boolean readExtra(Bundle extras, String key, boolean defaultValue) {
         if (extras != null) {
-            return extras.getBoolean(key);
+            return extras.getBoolean(key, defaultValue);
         }
 
         return defaultValue;
