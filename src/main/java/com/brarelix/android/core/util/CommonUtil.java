@@ -13,6 +13,7 @@ import android.text.style.TextAppearanceSpan;
 import android.view.Display;
 import android.view.WindowManager;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.ParseException;
@@ -157,8 +158,8 @@ public class CommonUtil {
 
 	/**
 	 * Copies until read returns -1, 1024 bytes at a time. Neither stream is closed or flushed
-	 * here. Any exception ends the copy with no signal to the caller, so the output may be
-	 * partial.
+	 * here. A failed read or write ends the copy and is thrown to the caller, wrapped in a
+	 * RuntimeException.
 	 */
 	public static void CopyStream(InputStream is, OutputStream os) {
 		try
@@ -173,7 +174,7 @@ public class CommonUtil {
 				os.write(bytes, 0, count);
 			}
 		}
-		catch ( Exception ex) { }
+		catch ( IOException ex) { throw new RuntimeException(ex); }
 	}
 	
 	/**
