@@ -62,9 +62,9 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // playlistTitle fills both title arguments of the card item.
+                    // This row's videos come from no server list, so the card has an empty playlist id.
                     itemClickSubject.onNext(new EditorialDetailsCardItem.EditorialDetailsCard(videoInfo, playlistTitle,
-                            playlistTitle, pulse));
+                            "", pulse));
                 }
             });
 
@@ -72,7 +72,7 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    playClickSubject.onNext(new EditorialDetailsCardItem.EditorialDetailsCard(videoInfo, playlistTitle, playlistTitle,
+                    playClickSubject.onNext(new EditorialDetailsCardItem.EditorialDetailsCard(videoInfo, playlistTitle, "",
                             pulse));
                 }
             });
@@ -80,7 +80,7 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
             playIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    playClickSubject.onNext(new EditorialDetailsCardItem.EditorialDetailsCard(videoInfo, playlistTitle, playlistTitle,
+                    playClickSubject.onNext(new EditorialDetailsCardItem.EditorialDetailsCard(videoInfo, playlistTitle, "",
                             pulse));
                 }
             });
