@@ -43,7 +43,7 @@ class AETNBaseSeekBar : AppCompatSeekBar {
 
     private fun init(attrs: AttributeSet?, defStyle: Int) {
         applyAttributes(attrs, defStyle)
-        thumb.setColorFilter(thumbColor, PorterDuff.Mode.SRC_ATOP)
+        thumbDrawable.setColorFilter(thumbColor, PorterDuff.Mode.SRC_ATOP)
         thumb = thumbDrawable
         progressDrawable = ContextCompat.getDrawable(context, R.drawable.aetn_seek_bar)
         if (Build.VERSION.SDK_INT >= 21) {
