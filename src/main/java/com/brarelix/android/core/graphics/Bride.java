@@ -113,8 +113,8 @@ public class Bride extends AsyncTask<String, Void, Bitmap>
 			}
 			catch ( Exception e )
 			{
-				// On any failure a blank 904x1188 bitmap takes the image's place. It is cached
-				// under the URL, so later loads of that URL reuse it without retrying.
+				// On any failure a blank 904x1188 bitmap takes the image's place. It is not cached,
+				// so a later load of that URL tries again.
 				bm = Bitmap.createBitmap(DEFAULT_BITMAP_WIDTH, DEFAULT_BITMAP_HEIGHT,  Bitmap.Config.ARGB_8888);
 				isCached = true;
 				Log.e("" + e);
@@ -124,10 +124,10 @@ public class Bride extends AsyncTask<String, Void, Bitmap>
 				try
 				{
 					// The finally block runs on both paths, so the scaled bitmap is what gets
-					// cached and returned.
+					// returned, and cached when it was fetched.
 					bm = scaleBitmap(bm);
 					bm.setHasAlpha(true);
-					BitmapCache.put(imgUrl, bm);
+					if (!isCached) BitmapCache.put(imgUrl, bm);
 					if (in != null)	in.close();
 				}
 				catch(IOException ioe)
