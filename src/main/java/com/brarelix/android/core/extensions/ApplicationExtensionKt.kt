@@ -13,6 +13,7 @@ import kotlin.system.exitProcess
 /**
  * Waits 500 ms off the main thread, then restarts on the main thread; errors are only printed.
  */
+@Deprecated("ApplicationExtension.kt declares the one in use", level = DeprecationLevel.HIDDEN)
 fun Application.restart(activity: Activity, startClass: Class<*>) {
     Single
             .timer(500, TimeUnit.MILLISECONDS)

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 
 /* ------------------------------------ Fragment Activity ----------------------------------- */
 
+@Deprecated("FragmentExtensions.kt declares the one in use", level = DeprecationLevel.HIDDEN)
 fun FragmentActivity.replace(fragment: Fragment?, addToBackStack: Boolean, container: Int) {
     replace(fragment, addToBackStack, container, null)
 }
@@ -13,6 +14,7 @@ fun FragmentActivity.replace(fragment: Fragment?, addToBackStack: Boolean, conta
  * A null fragment makes this a no-op. State loss is allowed, so a commit after state is saved can
  * be dropped.
  */
+@Deprecated("FragmentExtensions.kt declares the one in use", level = DeprecationLevel.HIDDEN)
 fun FragmentActivity.replace(fragment: Fragment?, addToBackStack: Boolean, container: Int, tag: String?) {
     if (fragment == null) return
 
@@ -29,6 +31,7 @@ fun FragmentActivity.replace(fragment: Fragment?, addToBackStack: Boolean, conta
  * Skips the transaction when a fragment with this tag is already added, so repeated calls don't
  * stack duplicates.
  */
+@Deprecated("FragmentExtensions.kt declares the one in use", level = DeprecationLevel.HIDDEN)
 fun FragmentActivity.add(fragment: Fragment, addToBackStack: Boolean, container: Int, tag: String) {
     val previousFragment = supportFragmentManager.findFragmentByTag(tag)
 
@@ -42,6 +45,7 @@ fun FragmentActivity.add(fragment: Fragment, addToBackStack: Boolean, container:
     }
 }
 
+@Deprecated("FragmentExtensions.kt declares the one in use", level = DeprecationLevel.HIDDEN)
 fun FragmentActivity.remove(fragment: Fragment) {
     supportFragmentManager.beginTransaction()
         .remove(fragment)
@@ -50,6 +54,7 @@ fun FragmentActivity.remove(fragment: Fragment) {
 
 /* -------------------------------------- Fragment --------------------------------------- */
 
+@Deprecated("FragmentExtensions.kt declares the one in use", level = DeprecationLevel.HIDDEN)
 fun Fragment.replace(fragment: Fragment?, addToBackStack: Boolean, container: Int) {
     replace(fragment, addToBackStack, container, null)
 }
@@ -57,6 +62,7 @@ fun Fragment.replace(fragment: Fragment?, addToBackStack: Boolean, container: In
 /**
  * Uses the host activity's fragment manager; does nothing once the fragment has no activity.
  */
+@Deprecated("FragmentExtensions.kt declares the one in use", level = DeprecationLevel.HIDDEN)
 fun Fragment.replace(fragment: Fragment?, addToBackStack: Boolean, container: Int, tag: String?) {
     if (fragment == null) return
 

@@ -5,5 +5,6 @@ import android.content.SharedPreferences
 /**
  * A missing key yields an empty string; !! throws only on null.
  */
+@Deprecated("SharedPrefsExtensions.kt declares the one in use", level = DeprecationLevel.HIDDEN)
 fun SharedPreferences.getStringOrEmpty(key: String) =
         getString(key, String.EMPTY)!!

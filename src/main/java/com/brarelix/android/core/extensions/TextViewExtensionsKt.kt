@@ -7,6 +7,7 @@ private const val ELLIPSIZE = "..."
 /**
  * Null text leaves the current text unchanged.
  */
+@Deprecated("TextViewExtensions.kt declares the one in use", level = DeprecationLevel.HIDDEN)
 fun TextView.setText(text: String?, length: Int) {
     text?.let {
         setText(

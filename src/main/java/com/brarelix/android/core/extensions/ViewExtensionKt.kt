@@ -2,6 +2,7 @@ package com.brarelix.android.core.extensions
 
 import android.view.View
 
+@Deprecated("ViewExtension.kt declares the one in use", level = DeprecationLevel.HIDDEN)
 fun View.makeVisible() {
     visibility = View.VISIBLE
 }
@@ -9,6 +10,7 @@ fun View.makeVisible() {
 /**
  * GONE also frees the view's layout space, unlike INVISIBLE.
  */
+@Deprecated("ViewExtension.kt declares the one in use", level = DeprecationLevel.HIDDEN)
 fun View.makeGone() {
     visibility = View.GONE
 }
